@@ -1,0 +1,6 @@
+package com.dorrito.barcode;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.blogs.data;
+
+public final class R {
+    private R() {
+    }
+}

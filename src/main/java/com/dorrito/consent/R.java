@@ -1,0 +1,6 @@
+package com.dorrito.consent;
+
+public final class R {
+    private R() {
+    }
+}

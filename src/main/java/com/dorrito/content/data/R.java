@@ -1,0 +1,6 @@
+package com.dorrito.content.data;
+
+public final class R {
+    private R() {
+    }
+}

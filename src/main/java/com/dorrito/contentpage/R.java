@@ -1,0 +1,6 @@
+package com.dorrito.contentpage;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.coupons.data;
+
+public final class R {
+    private R() {
+    }
+}

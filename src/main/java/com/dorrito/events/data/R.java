@@ -1,0 +1,6 @@
+package com.dorrito.events.data;
+
+public final class R {
+    private R() {
+    }
+}

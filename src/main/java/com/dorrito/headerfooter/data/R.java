@@ -1,0 +1,6 @@
+package com.dorrito.headerfooter.data;
+
+public final class R {
+    private R() {
+    }
+}

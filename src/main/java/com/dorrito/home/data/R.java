@@ -1,0 +1,6 @@
+package com.dorrito.home.data;
+
+public final class R {
+    private R() {
+    }
+}

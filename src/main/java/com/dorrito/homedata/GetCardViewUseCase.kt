@@ -1,0 +1,37 @@
+package com.dorrito.homedata
+
+import com.dorrito.content.AppContentRepository
+import com.dorrito.headerfooter.HeaderFooterRepository
+import com.dorrito.pagecontents.ContentModel
+import com.dorrito.pagecontents.ContentPagesRepository
+
+import io.reactivex.rxjava3.core.Observable
+
+import javax.inject.Inject
+
+class GetCardViewUseCase @Inject constructor(
+    private val contentPagesRepository: ContentPagesRepository,
+    private val headerFooterRepository: HeaderFooterRepository,
+    private val appContentRepository: AppContentRepository
+) {
+    /**
+     * Builds the card view content from the three repository streams, combined into one model.
+     */
+    fun execute(): Observable<ContentModel> {
+        // Load content valid page
+        val pagesLimit = contentPagesRepository.getValid()
+        val headerFooterObservable = headerFooterRepository.stream()
+        val appContentObservable = appContentRepository.getValid()
+
+        // Nothing is emitted until the pages, header/footer and app content sources have each
+        // produced a value. After that, any new value from one of them rebuilds the model.
+        // distinct() drops models equal to any earlier emission, not only the previous one.
+        return Observable.combineLatest(
+            pagesLimit,
+            headerFooterObservable,
+            appContentObservable,
+            { pages, headerFooter, appContent ->
+                ContentModel(pages, headerFooter, appContent)
+            }).distinct()
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorrito.navigation
+
+import com.dorrito.navigation.model.BottomNavModel
+import com.dorrito.wishlist.data.GetWishlistUseCase
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+
+import javax.inject.Inject
+
+import timber.log.Timber
+
+class GetBottomNavUseCase @Inject constructor(
+        private val getNavigationItemsUseCase: GetNavigationItemsUseCase,
+        private val getWishlistUseCase: GetWishlistUseCase
+) {
+    fun execute(): Observable<BottomNavModel> {
+        // zip pairs the Nth navigation emission with the Nth wishlist emission. A model is emitted
+        // only when both sides have produced a new value. An error on either side ends the stream.
+        return Observable.zip(
+                getNavigationItemsUseCase.execute()
+                    .doOnError { Timber.e(it, "Error in GetNavigationItemsUseCase") },
+                getWishlistUseCase.execute(),
+                BiFunction { navigationItems, wishlist ->
+                    BottomNavModel(navigationItems, wishlist)
+                })
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.navigation.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.news.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.offers.data;
+
+public final class R {
+    private R() {
+    }
+}

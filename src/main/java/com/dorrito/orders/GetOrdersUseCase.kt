@@ -1,0 +1,34 @@
+package com.dorrito.orders
+
+import com.dorrito.orders.model.Attachments
+import com.dorrito.orders.model.Orders
+import com.dorrito.orders.model.OrdersModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
+
+class GetOrdersUseCase @Inject constructor(
+    private val repository: OrdersRepository,
+    private val getAttachmentsUseCase: GetAttachmentsUseCase,
+) {
+
+    fun execute(): Observable<OrdersModel> {
+            // Zip pairs the first orders emission with the first attachment list, so the orders
+            // are requested once here and again inside getAttachmentList.
+            return Observable.zip(repository.getValid(),
+                getAttachmentList(), { res, attach ->
+                    OrdersModel(
+                        res, attach,
+                    )
+                }
+            )
+    }
+
+    private fun getAttachmentList(): Observable<List<Attachments>> {
+        return repository.getValid().flatMap {res ->
+            Observable.fromIterable(res.ordersList.orders ?: listOf())}.flatMap {
+            // Throws NullPointerException for any order without a document header id.
+            getAttachmentsUseCase.execute(it.documentHeader?.id!!)
+        }.toList().toObservable()
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.orders.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrito.pagecontents.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorrito.settings;
+
+public final class R {
+  private R() {}
+}

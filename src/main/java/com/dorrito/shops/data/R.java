@@ -1,0 +1,5 @@
+package com.dorrito.shops.data;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.dorrito.teasers.data;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.dorrito.test.support;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.dorrito.tiles.data;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.dorrito.user.data;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.dorrito.userservicecredentials;
+
+public final class R {
+  private R() {}
+}

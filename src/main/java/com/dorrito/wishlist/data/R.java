@@ -1,0 +1,5 @@
+package com.dorrito.wishlist.data;
+
+public final class R {
+  private R() {}
+}
