@@ -57,6 +57,9 @@ for aar in $(tr ':' '\n' < "$OUT/aars.txt"); do
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# in-house library packages that read their own R (no committed R.java): R.string.content_language,
+# R.string.alertViewDefaultErrorTitle (res/values/veldazo.xml)
+PKGS+=(com.veldazo.commons com.veldazo.errorhandler)
 [[ -d src/main/assets ]] && cp -r src/main/assets/. "$ASSETS/"
 
 # App resources + a public.xml generated from the hand-written R.java (pins its ids)

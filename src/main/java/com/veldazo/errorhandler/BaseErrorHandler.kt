@@ -5,7 +5,6 @@ import androidx.annotation.StringRes
 import com.veldazo.commons.SnackBarConfiguration
 import com.veldazo.commons.listeners.OkClickListener
 import com.veldazo.logging.ErrorMetadataReporter
-import com.veldazo.logging.PntApiExceptionData
 
 import javax.inject.Inject
 

@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * Reads and writes a single object or a list of [T] in the [CacheManager] under the key given by [getCacheKey].
  */
-abstract class LocalRepository<T> {
+abstract class LocalRepository<T : Any> {
 
     /** Key under which this repository's data is cached. **/
     protected abstract fun getCacheKey(): String

@@ -1,0 +1,10 @@
+package com.veldazo.annotations
+
+import javax.inject.Qualifier
+
+/**
+ * Names the String holding the default version name.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class AppVersionName

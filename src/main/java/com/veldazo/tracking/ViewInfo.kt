@@ -1,0 +1,8 @@
+package com.veldazo.tracking
+
+/**
+ * Names the screen being tracked.
+ */
+interface ViewInfo {
+    fun getViewName(): String
+}
