@@ -86,9 +86,9 @@ while read -r t n; do DEFINED[$t/${n//[.:-]/_}]=1; done < <(
     for f in "$d"/values*/*.xml; do
       [[ -f $f ]] || continue
       grep -hoE '<(string|color|dimen|style|integer|bool|attr|array|string-array|integer-array|item|declare-styleable|plurals|drawable|fraction)[^>]* name="[^"]+"' "$f" |
-      sed -E 's/^<([a-z-]+)[^>]* name="([^"]+)".*/\1 \2/; s/^(string|integer)-array /array /; s/^item (.*)/item \1/'
+      sed -E 's/^<([a-z-]+)[^>]* name="([^"]+)".*/\1 \2/; s/^(string|integer)-array /array /; s/^item (.*)/item \1/' || true
       grep -hoE '<item[^>]* type="[a-z]+"[^>]* name="[^"]+"|<item[^>]* name="[^"]+"[^>]* type="[a-z]+"' "$f" |
-      sed -E 's/.*type="([a-z]+)".*name="([^"]+)".*/\1 \2/; s/.*name="([^"]+)".*type="([a-z]+)".*/\2 \1/'
+      sed -E 's/.*type="([a-z]+)".*name="([^"]+)".*/\1 \2/; s/.*name="([^"]+)".*type="([a-z]+)".*/\2 \1/' || true
     done
     for f in "$d"/*/*; do
       [[ -f $f && ${f%/*} != */values* ]] || continue
@@ -104,6 +104,9 @@ while read -r n; do REAL[${n//[.:-]/_}]=$n; done < <(
   echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
   while read -r type name id; do
     [[ $type == id || -n ${DEFINED[$type/$name]:-} ]] || continue
+    # aapt v1 needs attr as type 0x01 ("First type is not attr!"), where the committed R.java
+    # files have anim (aapt2 numbering): attr and anim ids cannot be kept
+    [[ $type == attr || $type == anim ]] && continue
     echo "  <public type=\"$type\" name=\"${REAL[$name]:-$name}\" id=\"$id\"/>"
   done < "$OUT/committed-ids.txt"
   echo '</resources>'
