@@ -28,19 +28,19 @@ abstract class BaseFragmentWithActionBar : BaseFragment(), Observer {
      *
      * @return the main view of the inheriting class.
      */
-    protected abstract val contentView: View?
+    protected abstract fun getContentView(): View?
 
     protected val arrowBack: ImageView?
-        get() = contentView?.findViewById(R.id.arrow_back)
+        get() = getContentView()?.findViewById(R.id.arrow_back)
 
     protected val titleTv: TextView?
-        get() = contentView?.findViewById(R.id.title)
+        get() = getContentView()?.findViewById(R.id.title)
 
     protected val searchIcon: ImageView?
-        get() = contentView?.findViewById(R.id.search)
+        get() = getContentView()?.findViewById(R.id.search)
 
     private val actionBar: RelativeLayout?
-        get() = contentView?.findViewById(R.id.custom_actionbar)
+        get() = getContentView()?.findViewById(R.id.custom_actionbar)
 
     @Inject
     lateinit var appTheme: AppTheme
@@ -82,12 +82,12 @@ abstract class BaseFragmentWithActionBar : BaseFragment(), Observer {
         // Skips showing another error while the error dialog is already on screen.
         if (!fragmentManager.isDialogFragmentVisible(ERROR_DIALOG) && isDisconnected) {
             val errorBundle = noInternetErrorHandler.createErrorBundle()
-            errorDisplayer.handle(errorBundle, null, null)
+            errorDisplayer.handle(errorBundle)
         }
     }
 
     private fun setActionBarTheme() {
-        if (null != contentView) {
+        if (null != getContentView()) {
             searchIcon?.visibility = View.INVISIBLE
             if (null != actionBar) {
                 actionBar?.setBackgroundColor(appTheme.colorTitleBar)

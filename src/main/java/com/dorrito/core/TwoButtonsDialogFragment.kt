@@ -65,7 +65,7 @@ class TwoButtonsDialogFragment : DialogFragment() {
 
         // The binding is set on the delegate before initView and setListeners read it through the
         // delegated property.
-        bindingDelegate.binding = FragmentDialogTwoButtonsBinding.inflate(inflater, container, false)
+        bindingDelegate.setBinding(FragmentDialogTwoButtonsBinding.inflate(inflater, container, false))
         initView(binding)
         setListeners(binding)
 

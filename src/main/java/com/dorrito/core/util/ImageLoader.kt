@@ -5,7 +5,6 @@ import android.app.Application
 import android.text.TextUtils
 import android.widget.ImageView
 import coil.ComponentRegistry
-import coil.ImageLoaders
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import javax.inject.Inject
@@ -73,7 +72,7 @@ class ImageLoader @Inject constructor(
                 .crossfade(true)
                 .build()
         // Each call builds a fresh default loader without the SVG decoder or the shared client.
-        val coilLoader = ImageLoaders.create(application)
+        val coilLoader = coil.ImageLoader(application)
         coilLoader.enqueue(request)
     }
 

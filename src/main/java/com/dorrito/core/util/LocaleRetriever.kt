@@ -18,7 +18,7 @@ class LocaleRetriever @Inject constructor(
      *
      * @return selected current locale
      */
-    fun getLocale(): Locale {
+    val locale: Locale get() {
         // From API 24 the first entry of the locale list is used. Older versions read the single
         // deprecated locale field.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -29,7 +29,7 @@ class LocaleRetriever @Inject constructor(
     }
 
 
-    fun getLanguage(): String? {
+    val language: String? get() {
         // Returns an empty string when no language has been stored under that key.
         return PreferenceManager.getDefaultSharedPreferences(application)
             .getString(application.getString(R.string.pref_locale), "")

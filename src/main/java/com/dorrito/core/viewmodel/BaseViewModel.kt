@@ -25,6 +25,9 @@ abstract class BaseViewModel protected constructor(application: Application) : A
         disposables!!.add(disposable)
     }
 
+    @JvmName("addSubscriptionOf")
+    protected fun Disposable.addSubscription() = addSubscription(this)
+
     private fun unSubscribeAll() {
         if (disposables != null && !disposables!!.isDisposed()) {
             disposables!!.dispose()

@@ -1,0 +1,5 @@
+package com.dorrito.core.listeners
+
+interface OkClickListener {
+    fun onOkClick()
+}

@@ -1,0 +1,9 @@
+package com.dorrito.core.model
+
+/**
+ * An image url together with the headers its request needs (e.g. the authorization).
+ */
+class ImageWithHeaderParams {
+    var url: String? = null
+    var header: Map<String, String> = emptyMap()
+}

@@ -1,0 +1,3 @@
+package com.dorrito.core.viewmodel
+
+fun <T> T.toEvent(): Event<T> = Event(this)
