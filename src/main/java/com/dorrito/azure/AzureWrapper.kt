@@ -10,6 +10,7 @@ import com.microsoft.identity.client.IAccount
 import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import com.microsoft.identity.client.IPublicClientApplication
+import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalServiceException
@@ -48,6 +49,24 @@ class AzureWrapper @Inject constructor(
     var azureListeners: AzureListeners? = null
     private var accountPublicClientApplication: IMultipleAccountPublicClientApplication? = null
     internal var accountList: List<IAccount>? = null
+
+    init {
+        // The client comes from the MSAL configuration; once it is there, the accounts signed in
+        // earlier are loaded.
+        PublicClientApplication.createMultipleAccountPublicClientApplication(
+            application,
+            R.raw.auth_config_multiple_account,
+            object : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
+                override fun onCreated(client: IMultipleAccountPublicClientApplication) {
+                    accountPublicClientApplication = client
+                    loadAccount()
+                }
+
+                override fun onError(exception: MsalException) {
+                    Timber.e(exception, "Error creating the MSAL client")
+                }
+            })
+    }
 
     //region Auth
     fun acquireTokenInteractively() {

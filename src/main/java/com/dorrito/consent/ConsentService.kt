@@ -42,7 +42,7 @@ class ConsentService @Inject constructor(
             // Every time the ConsentTool is closed, this block is executed
             val hasConsent = tool.hasVendorConsent(application, FIREBASE_VENDOR, false)
             // The stored setting and the analytics flag always get the same value.
-            settingsUtil.setAllowTrackingValue(hasConsent)
+            settingsUtil.allowTrackingValue = hasConsent
             firebaseAnalytics.setAnalyticsCollectionEnabled(hasConsent)
         }
 
