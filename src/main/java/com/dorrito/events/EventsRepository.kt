@@ -14,7 +14,7 @@ import javax.inject.Singleton
  * exception converter.
  */
 @Singleton
-internal class EventsRepository @Inject constructor(
+class EventsRepository @Inject constructor(
     cacheManager: CacheManager,
     @CurrentLanguage private val currentLanguage: Provider<String>,
     private val eventsService: EventsService,

@@ -13,7 +13,7 @@ import javax.inject.Singleton
  * Provides the header footer for the current language.
  */
 @Singleton
-internal class HeaderFooterRepository @Inject constructor(
+class HeaderFooterRepository @Inject constructor(
     cacheManager: CacheManager,
     @CurrentLanguage private val currentLanguage: Provider<String>,
     private val headerFooterService: HeaderFooterService

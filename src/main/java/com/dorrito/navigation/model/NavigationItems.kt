@@ -19,7 +19,7 @@ class NavigationItems : Serializable {
 
     @SerializedName("tab_bar")
     @Expose
-    var tabBar: List<TabBar?>? = null
+    var tabBar: MutableList<TabBar>? = null
 
     open class BaseLink {
         @SerializedName("text")
@@ -50,7 +50,7 @@ class NavigationItems : Serializable {
 
         @SerializedName("icon_links")
         @Expose
-        var iconLinks: List<IconLink>? = null
+        var iconLinks: MutableList<IconLink>? = null
 
         @SerializedName("normal_links")
         @Expose

@@ -1,0 +1,12 @@
+package com.dorrito.navigation
+
+import java.io.Serializable
+
+/**
+ * Finds a data page in the menu: the action of a normal link and, for a sub page, the action of
+ * its sub link.
+ */
+data class DataPageKey(
+    val menuAction: String,
+    val submenuAction: String?
+) : Serializable
