@@ -187,7 +187,7 @@ class AppContent : Serializable {
 
         @SerializedName("appKey")
         @Expose
-        var appKey: String? = null
+        val appKey: String? = null
 
         @SerializedName("subnavi")
         @Expose
@@ -409,7 +409,7 @@ class AppContent : Serializable {
 
         @SerializedName("appKey")
         @Expose
-        var appKey: String? = null
+        val appKey: String? = null
 
         fun isHideInApp(): Boolean {
             return hideInApp
