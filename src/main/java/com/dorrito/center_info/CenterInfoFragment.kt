@@ -53,7 +53,7 @@ class CenterInfoFragment : BaseFragmentWithActionBar() {
     ): View {
         // The binding must be set before any other call here reads it, including the action bar
         // setup and render.
-        bindingDelegate.binding = FragmentCenterBinding.inflate(inflater, container, false)
+        bindingDelegate.setBinding(FragmentCenterBinding.inflate(inflater, container, false))
 
         // Throws if the fragment was created without arguments; the title may still be null when
         // the key is absent.

@@ -23,7 +23,7 @@ class CenterImageFragment : BaseFragment() {
      * never creates a second view model.
      */
     private val viewModel: CenterImageViewModel
-        get() = ViewModelProvider(this, viewModelInjector.getViewModelFactory())[CenterImageViewModel::class.java]
+        get() = ViewModelProvider(this, viewModelInjector.viewModelFactory)[CenterImageViewModel::class.java]
 
     companion object {
         @JvmStatic fun getInstance() = CenterImageFragment()

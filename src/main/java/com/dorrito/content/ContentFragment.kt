@@ -138,9 +138,9 @@ class ContentFragment : BaseFragmentWithActionBar() {
         // Defaults to false, so the back arrow shows and pops the stack unless the deeplink sets
         // hideBackButton.
         val hideBackButton = arguments?.getBoolean("hideBackButton", false) ?: false
-        getArrowBack()?.showOrHide(!hideBackButton)
+        arrowBack?.showOrHide(!hideBackButton)
         if (!hideBackButton) {
-            getArrowBack()?.setOnClickListener {
+            arrowBack?.setOnClickListener {
                 viewModel.onBackClick()
             }
         }

@@ -62,7 +62,7 @@ class HomeScreenFragment : BaseFragmentWithActionBar(), OnTileClickListener {
     ): View {
         // The binding must be assigned before anything below reads it, since every later step goes
         // through the delegate.
-        bindingDelegate.binding = FragmentHomeBinding.inflate(inflater, container, false)
+        bindingDelegate.setBinding(FragmentHomeBinding.inflate(inflater, container, false))
 
         // The adapter is attached before the state observer starts, because tilesAdapter casts
         // whatever adapter the list holds and would fail if none were set.
@@ -108,7 +108,7 @@ class HomeScreenFragment : BaseFragmentWithActionBar(), OnTileClickListener {
         // Scrolling is left to the enclosing layout; the list itself does not take part in nested
         // scrolling.
         isNestedScrollingEnabled = false
-        val adapter = TilesAdapter(requireActivity(), getAppTheme())
+        val adapter = TilesAdapter(requireActivity(), appTheme)
         adapter.setListener(this@HomeScreenFragment)
         setAdapter(adapter)
     }
@@ -184,7 +184,7 @@ class HomeScreenFragment : BaseFragmentWithActionBar(), OnTileClickListener {
             is HomeEvent.OpenCouponDetails -> goToCouponDetails(event.uiModel)
             is HomeEvent.OpenNewsOfferDetails -> goToNewsOfferDetails(event.title, event.uiModel)
             is HomeEvent.LoadContentPage -> goToContentFragment(event.pageTab)
-            is HomeEvent.Error -> getErrorDisplayer().handleIntent(
+            is HomeEvent.Error -> errorDisplayer.handleIntent(
                 event.viewModelError,
                 HomeScreenIntentHandler(viewModel)
             )
@@ -282,11 +282,11 @@ class HomeScreenFragment : BaseFragmentWithActionBar(), OnTileClickListener {
     override fun getContentView(): View = binding.root
 
     override fun applyTheme() {
-        getContentView().setBackgroundColor(getAppTheme().colorBackground)
+        getContentView().setBackgroundColor(appTheme.colorBackground)
         for (i in 0 until binding.layoutGrid.childCount) {
             // Every direct child of layoutGrid must be a CardView, or this cast throws.
             val child = binding.layoutGrid.getChildAt(i) as CardView
-            child.setCardBackgroundColor(getAppTheme().homeScreenButtonsColor)
+            child.setCardBackgroundColor(appTheme.homeScreenButtonsColor)
         }
         // Forces a redraw so the list picks up the new theme colours.
         binding.rvCurrent.invalidate()

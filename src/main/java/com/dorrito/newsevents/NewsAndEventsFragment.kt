@@ -25,7 +25,7 @@ class NewsAndEventsFragment : TilesFragment(), OnTileClickListener {
     override val viewModel: NewsEventsViewModel
         get() = ViewModelProvider(
                 this,
-                injector.getViewModelFactory()
+                injector.viewModelFactory
         ).get(NewsEventsViewModel::class.java)
 
     override fun getDetailsTitle(): String {

@@ -22,7 +22,7 @@ class OffersCouponsFragment() : TilesFragment(), OnTileClickListener {
     override val viewModel: OffersCouponsViewModel
         get() = ViewModelProvider(
             this,
-            injector.getViewModelFactory()
+            injector.viewModelFactory
         ).get(OffersCouponsViewModel::class.java)
 
     override fun getDetailsTitle(): String = getString(R.string.offers)

@@ -52,7 +52,7 @@ class ProfileFragment : BaseFragment() {
     val viewModel: ProfileViewModel
         get() = ViewModelProvider(
             this,
-            viewModelInjector.getViewModelFactory()
+            viewModelInjector.viewModelFactory
         ).get(ProfileViewModel::class.java)
 
     /**

@@ -32,7 +32,7 @@ abstract class TilesFragment : BaseFragmentWithActionBar(), OnTileClickListener 
     abstract val viewModel: TilesViewModel
     abstract val detailsTitle: String
 
-    override val contentView: View get() = binding.root
+    override fun getContentView(): View = binding.root
     private val tilesAdapter get() = binding.rvTiles.adapter as TilesAdapter
 
     private val title: String? get() = requireArguments().getString(TITLE_KEY)
@@ -180,7 +180,7 @@ abstract class TilesFragment : BaseFragmentWithActionBar(), OnTileClickListener 
     }
 
     override fun applyTheme() {
-        contentView.setBackgroundColor(appTheme.getColorBackground())
+        getContentView().setBackgroundColor(appTheme.getColorBackground())
         // Redraws the list so tiles pick up the theme colours.
         binding.rvTiles.invalidate()
     }

@@ -43,8 +43,8 @@ open class DetailFragment : BaseFragmentWithActionBar() {
         observeEvent()
         applyTheme()
 
-        getArrowBack()?.visibility = View.VISIBLE
-        getArrowBack()?.setOnClickListener { viewModel.onBackClick() }
+        arrowBack?.visibility = View.VISIBLE
+        arrowBack?.setOnClickListener { viewModel.onBackClick() }
 
         return binding.root
     }
@@ -53,7 +53,7 @@ open class DetailFragment : BaseFragmentWithActionBar() {
     }
 
     private fun updateData(uiModel: DetailUiModel) {
-        getTitleTv()?.text = uiModel.title
+        titleTv?.text = uiModel.title
 
         binding.body.loadSettingsForDetailFragment()
         val baseUrl = getString(R.string.center_base_url)

@@ -40,7 +40,7 @@ class MenuFragment : BaseFragment(), MenuClickListener {
    * the fragment lives.
    */
   val viewModel: MenuViewModel
-    get() = ViewModelProvider(this, viewModelInjector.getViewModelFactory())[MenuViewModel::class.java]
+    get() = ViewModelProvider(this, viewModelInjector.viewModelFactory)[MenuViewModel::class.java]
   /**
    * This cast assumes initAdapter has already installed a MenuAdapter on the list.
    */

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 class ShopsCategoriesFragment : BaseFragment(),
-    OnListFragmentInteractionListener<ShopUiModel>, OnShopCategoryWishClickListener {
+    OnListFragmentInteractionListener<ShopUiModel?>, OnShopCategoryWishClickListener {
 
     companion object {
         private const val SHOP_TYPE = "shop"

@@ -71,8 +71,7 @@ class ShopDetailFragment : BaseFragmentWithActionBar() {
         super.onResume()
         viewModel.onScreenLoad(detailId)
     }
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View = binding.root
 
     private fun observeLoad() {
         viewModel.state.observe(viewLifecycleOwner) { render(it) }

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 class ShopsFragment : BaseFragment(),
-  OnListFragmentInteractionListener<ShopUiModel>, OnShopWishClickListener {
+  OnListFragmentInteractionListener<ShopUiModel?>, OnShopWishClickListener {
 
   @Inject lateinit var appTheme: AppTheme
   @Inject lateinit var eceFonts: EceFonts
@@ -163,7 +163,7 @@ class ShopsFragment : BaseFragment(),
       is ShopsEvent.Error ->
         errorDisplayer.handleIntent(
           event.viewModelError,
-          IntentHandler(viewModel::onScreenLoad)
+          IntentHandler(viewModel::handleIntent)
         )
     }
   }

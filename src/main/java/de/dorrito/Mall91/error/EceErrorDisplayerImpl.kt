@@ -61,7 +61,7 @@ open class EceErrorDisplayerImpl @Inject constructor(
 
     override fun handleWithDialog(title: String, message: String, listener: OkClickListener) {
         val fragment = newDialogInstance(title, message)
-        fragment.setOkClickListener(listener)
+        fragment.okClickListener = listener
         fragment.show(fragmentManager, title)
     }
 
@@ -82,11 +82,11 @@ open class EceErrorDisplayerImpl @Inject constructor(
         val fragment = newDialogInstance(okDialog.title, okDialog.message)
 
         // Set ok click listener that handles the event
-        fragment.setOkClickListener(object : OkClickListener {
+        fragment.okClickListener = object : OkClickListener {
             override fun onOkClick() {
                 eventHandler.handle(okDialog.event as Any)
             }
-        })
+        }
 
         // Committing with state loss lets the dialog be added even after state was saved; it may
         // then be lost on restore. The event's string form is the tag, so equal events share a

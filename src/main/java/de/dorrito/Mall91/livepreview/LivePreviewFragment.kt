@@ -43,13 +43,13 @@ class LivePreviewFragment : BaseFragment(), CompoundButton.OnCheckedChangeListen
      * Each read builds a new provider, but it returns the same fragment-scoped view model every
      * time.
      */
-    private val startScreenViewModelDelegate = ViewModelInjector<StartScreenViewModel>()
+    private val startScreenViewModelDelegate = ViewModelInjector()
     private val startScreenViewModel: StartScreenViewModel
         get() {
             return ViewModelProvider(this, startScreenViewModelDelegate.viewModelFactory)[StartScreenViewModel::class.java]
         }
 
-    private val viewModelDelegate = ViewModelInjector<LivePreviewViewModel>()
+    private val viewModelDelegate = ViewModelInjector()
     val viewModel: LivePreviewViewModel
         get() {
             return ViewModelProvider(this, viewModelDelegate.viewModelFactory)[LivePreviewViewModel::class.java]

@@ -34,11 +34,11 @@ class SplashScreenViewModel @Inject constructor(
 
     init {
         // Make sure that all necessary data is loaded, only the first time of launching the app
-        isAppContentPreLoaded.postValue(init(PreLoadState(), settingsUtil.isContentLoaded()))
+        isAppContentPreLoaded.postValue(init(PreLoadState(), settingsUtil.isContentLoaded))
 
         // When the setting is already true, no load is started and the state posted above is all
         // observers get.
-        if (!settingsUtil.isContentLoaded()) {
+        if (!settingsUtil.isContentLoaded) {
             loadHeaderFooterAndTheme()
             loadContentPagesFromService()
             preLoadAppContent()
@@ -62,7 +62,7 @@ class SplashScreenViewModel @Inject constructor(
         isAppContentPreLoaded.value?.let {
             if (it.isComplete) {
                 Timber.d("splash complete")
-                settingsUtil.setContentLoaded(true)
+                settingsUtil.isContentLoaded = true
             } else {
                 Timber.d("splash not complete")
             }

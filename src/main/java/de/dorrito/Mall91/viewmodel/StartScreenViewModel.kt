@@ -255,7 +255,7 @@ class StartScreenViewModel @Inject constructor(
             isAllImportantApiLoaded.value = allDataLoaded
 
             if (allDataLoaded)
-                settingsUtil.contentLoaded = true
+                settingsUtil.isContentLoaded = true
         }
     }
 
