@@ -106,7 +106,7 @@ class WishlistFragment : BaseFragment(), OnWishlistClickListener, OnActionClickL
 
     private fun showSignInError(viewModelError: ViewModelError?) {
         binding.loading.visibility = View.GONE
-        errorDisplayer.handle(viewModelError)
+        viewModelError?.let { errorDisplayer.handle(it) }
     }
 
     /**
