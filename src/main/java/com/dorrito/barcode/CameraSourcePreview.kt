@@ -10,9 +10,8 @@ import java.io.IOException
 import timber.log.Timber
 
 /**
- * Shows the camera preview (a SurfaceView, added first) with the overlay and any other children
- * laid over it, all fitted to the preview's aspect ratio. The camera starts once the surface is
- * there.
+ * Shows the camera preview (a SurfaceView) filling this view at the preview's aspect ratio, cut to
+ * the view. The camera starts once the surface is there.
  */
 class CameraSourcePreview(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs) {
     private val surfaceView = SurfaceView(context)
@@ -81,15 +80,16 @@ class CameraSourcePreview(context: Context, attrs: AttributeSet?) : ViewGroup(co
         cameraSource?.previewSize?.let { size ->
             val previewWidth = if (isPortrait()) minOf(size.width, size.height) else maxOf(size.width, size.height)
             val previewHeight = if (isPortrait()) maxOf(size.width, size.height) else minOf(size.width, size.height)
-            // fit the whole preview in the view
-            childHeight = viewWidth * previewHeight / previewWidth
-            if (childHeight > viewHeight) {
-                childHeight = viewHeight
-                childWidth = viewHeight * previewWidth / previewHeight
-            }
+            // fill the view, keeping the aspect ratio; what sticks out is cut off (as the overlay
+            // assumes)
+            val scale = maxOf(viewWidth.toFloat() / previewWidth, viewHeight.toFloat() / previewHeight)
+            childWidth = (previewWidth * scale).toInt()
+            childHeight = (previewHeight * scale).toInt()
         }
+        val childLeft = (viewWidth - childWidth) / 2
+        val childTop = (viewHeight - childHeight) / 2
         for (i in 0 until childCount) {
-            getChildAt(i).layout(0, 0, childWidth, childHeight)
+            getChildAt(i).layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight)
         }
     }
 

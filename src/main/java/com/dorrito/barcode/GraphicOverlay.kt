@@ -7,8 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * Drawn over the camera preview: the graphics the frame processor adds, scaled from the camera
- * image to this view and mirrored for the front camera.
+ * Drawn over the camera preview (same bounds as CameraSourcePreview): the graphics the frame
+ * processor adds, mapped from the camera image as the preview shows it, mirrored for the front
+ * camera.
  */
 class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val lock = Any()
@@ -24,14 +25,18 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
     abstract class Graphic(private val overlay: GraphicOverlay) {
         abstract fun draw(canvas: Canvas)
 
-        fun scale(value: Float): Float =
-            if (overlay.imageWidth == 0) value else value * overlay.width / overlay.imageWidth
+        /** From the image to this view: filling it at the image's aspect ratio, cut to the view. */
+        private fun scale(): Float =
+            if (overlay.imageWidth == 0 || overlay.imageHeight == 0) 1f
+            else maxOf(overlay.width.toFloat() / overlay.imageWidth, overlay.height.toFloat() / overlay.imageHeight)
 
-        fun translateX(x: Float): Float =
-            if (overlay.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) overlay.width - scale(x) else scale(x)
+        fun translateX(x: Float): Float {
+            val offset = (overlay.width - overlay.imageWidth * scale()) / 2
+            val viewX = x * scale() + offset
+            return if (overlay.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) overlay.width - viewX else viewX
+        }
 
-        fun translateY(y: Float): Float =
-            if (overlay.imageHeight == 0) y else y * overlay.height / overlay.imageHeight
+        fun translateY(y: Float): Float = y * scale() + (overlay.height - overlay.imageHeight * scale()) / 2
     }
 
     fun clear() {
