@@ -28,7 +28,7 @@ class LogoutUserUseCase @Inject constructor(
 
     private fun doAfterLogout() {
         globalPreferences.setAccessToken(EMPTY_ACCESS_TOKEN)
-        sessionPreferences.setCurrentUserId(EMPTY_USER_ID)
+        sessionPreferences.currentUserId = EMPTY_USER_ID
         repository.invalidateCache()
         // Posted last, so listeners see the token and user id already cleared.
         futureStateRxBus.post(LogoutCallback(true))
