@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -72,6 +73,7 @@ public final class BackendServer {
             Pattern.compile("([+-]\\d+)([dh])(?:@(\\d{1,2}):(\\d{2}))?");
 
     private static HttpServer server;
+    private static ExecutorService executor;
     private static Path dataDir;
     private static int port;
     // Per user id: the wishes as {itemId, detailId, itemType}.
@@ -97,7 +99,12 @@ public final class BackendServer {
         nextItemId.set(1000);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", BackendServer::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -105,6 +112,7 @@ public final class BackendServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdownNow();
         }
     }
 
