@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavOptions
-import com.dorrito.core.R
 
 fun NavController.navigateDeeplink(deeplink: InternalDeeplink, animate: Boolean = false) {
     // The built deeplink must match a destination in the graph, or navigate throws
@@ -12,11 +11,13 @@ fun NavController.navigateDeeplink(deeplink: InternalDeeplink, animate: Boolean 
     val uri = Uri.parse(deeplink.build())
     val request = NavDeepLinkRequest.Builder.fromUri(uri).build()
     if (animate) {
-        // Only enter and exit animations are set, so pop transitions stay unanimated.
+        // Only enter and exit animations are set, so pop transitions stay unanimated. The
+        // animations are looked up by name: aapt v1 keeps type 1 for attrs, so R.anim ids move.
+        val res = context.resources
         this.navigate(
             request, NavOptions.Builder()
-                .setEnterAnim(R.anim.enter_from_right)
-                .setExitAnim(R.anim.exit_to_left)
+                .setEnterAnim(res.getIdentifier("enter_from_right", "anim", context.packageName))
+                .setExitAnim(res.getIdentifier("exit_to_left", "anim", context.packageName))
                 .build()
         )
     } else {
