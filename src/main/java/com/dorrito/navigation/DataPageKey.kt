@@ -10,3 +10,8 @@ data class DataPageKey(
     val menuAction: String,
     val submenuAction: String?
 ) : Serializable
+
+/**
+ * The key of a menu link's own page (no sub link).
+ */
+fun toMenuKey(action: String) = DataPageKey(action, null)
