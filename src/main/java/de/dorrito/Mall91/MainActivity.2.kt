@@ -50,6 +50,11 @@ import javax.inject.Inject
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 
+/**
+ * Request code passed with the notification permission request, used to match the result callback.
+ */
+private const val REQUEST_NOTIFICATION_PERMISSION = 1001
+
 class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCompletedListener {
     @Inject
     lateinit var appTheme: AppTheme
