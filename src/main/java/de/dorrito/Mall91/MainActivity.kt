@@ -163,23 +163,23 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
     }
 
     private fun observeDate() {
-        viewModel.getDarkSiteInfoLiveData().observe(
+        viewModel.darkSiteInfoLiveData.observe(
             this
         ) { uiModel: DarkSiteInfoUiModel? ->
             showDarkSiteAlert(uiModel)
         }
-        viewModel.isAllImportantApiLoaded().observe(this) { allCompleted: Boolean ->
+        viewModel.isAllImportantApiLoaded.observe(this) { allCompleted: Boolean ->
             onContentLoaded(
                 allCompleted
             )
         }
-        viewModel.getApiRequestFailure()
+        viewModel.apiRequestFailure
             .observe(this) { error: ViewModelError -> onException(error) }
-        viewModel.getNavigationUi()
+        viewModel.navigationUi
             .observe(this) { uiModel: AppBarUiModel -> buildBottomBar(uiModel) }
-        viewModel.getWishlistBadge()
+        viewModel.wishlistBadge
             .observe(this) { uiModel: BadgeUiModel -> updateBottomBar(uiModel) }
-        viewModel.getEvents()
+        viewModel.events
             .observe(this) { event: Event<MainEvent> ->
                 val mainEvent = event.getContentIfNotHandled()
                 mainEvent?.let { handleEvent(it) }
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
     fun navigate(action: String) {
         // This works only after the navigation UI has been delivered at least once. Before that it
         // returns without doing anything.
-        val value = viewModel.getNavigationUi().value ?: return
+        val value = viewModel.navigationUi.value ?: return
         val tabBarUiList = value.tabBar
         if (tabBarUiList == null) {
             return
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
 
     override fun onStop() {
         // Clearing the flag allows the alert to show again on the next resume.
-        viewModel.setDarksiteShown(false)
+        viewModel.isDarksiteShown = false
         super.onStop()
     }
 
@@ -433,7 +433,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
         } else super.onOptionsItemSelected(item)
     }
 
-    override fun onWebBuildCompleted(eceWebView: EceWebView) {
+    override fun onWebBuildCompleted(eceWebView: EceWebView?) {
         webView = eceWebView
     }
 
@@ -483,8 +483,8 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
         val contentLoaded = settingsUtil.isContentLoaded
         // The alert needs an active model, must not already be showing, and requires content to be
         // loaded. The flag is set before navigating so repeated triggers do not stack alerts.
-        if (darkSiteInfoUiModel != null && darkSiteInfoUiModel.isActive && !viewModel.isDarksiteShown() && contentLoaded) {
-            viewModel.setDarksiteShown(true)
+        if (darkSiteInfoUiModel != null && darkSiteInfoUiModel.isActive && !viewModel.isDarksiteShown && contentLoaded) {
+            viewModel.isDarksiteShown = true
             navigateDeeplink(
                 InternalDeeplink.DarkSiteDeeplink(
                     darkSiteInfoUiModel.title,
@@ -507,7 +507,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
     }
 
     private fun onException(error: ViewModelError) {
-        errorDisplayer.handle(
+        errorDisplayer.handle<MainEvent, Any>(
             error,
             { viewEvent -> handleMainEvent(viewEvent) },
             null
@@ -629,7 +629,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
 
     private fun isSplashLoaded(): Boolean {
         // A splash state that has not been set yet counts as not loaded.
-        return viewModel.isSplashLoaded().value != null && viewModel.isSplashLoaded().value!!
+        return viewModel.isSplashLoaded.value != null && viewModel.isSplashLoaded.value!!
     }
 
     private fun popNavBackStack() {

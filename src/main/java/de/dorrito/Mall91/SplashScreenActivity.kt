@@ -54,7 +54,7 @@ class SplashScreenActivity : ToothpickActivity() {
     }
 
     private fun observeLoad() {
-        viewModel.isAppContentPreLoaded().observe(this, Observer { state ->
+        viewModel.isAppContentPreLoaded.observe(this, Observer { state ->
             if (state!!.isComplete()) {
                 Timber.d("splash all loaded, opening main activity")
                 showMainActivity()

@@ -78,7 +78,7 @@ class MenuFragment : BaseFragment(), MenuClickListener {
       orientation = LinearLayoutManager.VERTICAL
     }
     recyclerView.adapter = MenuAdapter(requireActivity(), appTheme).apply {
-      setListener(this@MenuFragment)
+      listener = this@MenuFragment
     }
   }
 

@@ -47,6 +47,20 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     /**
+     * When the content was loaded on an earlier launch, every step counts as done.
+     */
+    private fun init(state: PreLoadState, contentLoaded: Boolean): PreLoadState {
+        return if (contentLoaded) {
+            state.copy(
+                isHeaderFooterLoaded = true,
+                isContentPagesLoaded = true,
+                isContentPreLoaded = true,
+                isBottomTabLoaded = true
+            )
+        } else state
+    }
+
+    /**
      * Falls back to a fresh PreLoadState when no value is set yet, and uses postValue so it can be
      * called from any thread.
      */
