@@ -97,20 +97,21 @@ class TileMapper @Inject constructor(
     ) = TileUiModel(
         uid = item.uid,
         title = item.teaser?.title ?: EMPTY_STRING,
-        imageUrl = item.teaser?.image,
-        imageUrlGlide = authorizationBuilder.getGlideUrl(item.teaser?.image),
-        detailImageUrl = item.detail?.image,
-        abstract = item.detail?.abstract,
-        content = item.detail?.content,
+        tileImage = item.teaser?.image,
+        glideImg = authorizationBuilder.getGlideUrl(item.teaser?.image),
+        image = item.detail?.image,
+        subTitle = item.detail?.abstract,
+        description = item.detail?.content,
         date = item.date,
         status = type,
         priority = item.teaser?.top ?: 99,
         startTime = item.starttime?.toLong() ?: EMPTY_LONG,
         endTime = item.endtime?.toLong() ?: EMPTY_LONG,
         sender = if (type.equals(TileType.TEASER.lowercase(), true)) item.teaser?.abstract?.uppercase(Locale.getDefault()) else item.sender?.uppercase(Locale.getDefault()),
-        externalLink = item.detail?.link,
+        link = item.detail?.link,
+        iCalUri = item.ical,
         showWish = showWish,
-        isTop = isTop(item)
+        isTopTeaser = isTop(item)
     )
 
     private fun isTop(item: BaseNewsEvents) = (item.teaser?.top ?: 0) > 0

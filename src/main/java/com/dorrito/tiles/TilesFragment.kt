@@ -30,7 +30,7 @@ abstract class TilesFragment : BaseFragmentWithActionBar(), OnTileClickListener 
     private val binding by bindingDelegate
 
     abstract val viewModel: TilesViewModel
-    abstract val detailsTitle: String
+    abstract fun getDetailsTitle(): String
 
     override fun getContentView(): View = binding.root
     private val tilesAdapter get() = binding.rvTiles.adapter as TilesAdapter
@@ -131,7 +131,7 @@ abstract class TilesFragment : BaseFragmentWithActionBar(), OnTileClickListener 
                 InternalDeeplink.EventDetailDeeplink(
                     it,
                     uiModel.status,
-                    detailsTitle
+                    getDetailsTitle()
                 ),
                 true
             )

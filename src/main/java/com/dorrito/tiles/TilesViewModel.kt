@@ -42,7 +42,7 @@ abstract class TilesViewModel(
     /**
      * Keeps the list as the working copy that later wish updates edit in place.
      */
-    protected fun handleSuccess(uiList: ArrayList<TileUiModel>, title: String) {
+    protected fun handleSuccess(uiList: ArrayList<TileUiModel>, title: String?) {
         tiles = uiList
         state.value = TilesState.DataLoaded(tiles, title)
     }
@@ -146,7 +146,7 @@ abstract class TilesViewModel(
         event.value = Event(TilesEvent.Error(wishlistErrorMapper.map(error)))
     }
 
-    private fun onSignInClicked(title: String) {
+    private fun onSignInClicked(title: String?) {
         val disposable = loginUseCase.execute()
             .compose(RxUtils.applyDefaultSchedulersDelayError())
             .doOnSubscribe { state.postValue(TilesState.Loading) }
@@ -156,7 +156,7 @@ abstract class TilesViewModel(
 
     fun handleIntent(
         intent: TilesIntent,
-        title: String,
+        title: String?,
     ) {
         // Only sign-in is handled here; other intents are ignored.
         when (intent) {
@@ -165,7 +165,7 @@ abstract class TilesViewModel(
         }
     }
 
-    private fun handleSignInSuccess(iAuthenticationResult: IAuthenticationResult, title: String) {
+    private fun handleSignInSuccess(iAuthenticationResult: IAuthenticationResult, title: String?) {
         Timber.d("Sign in success")
         // After a successful login the data is fetched again, so tiles can reflect the signed-in
         // user.
@@ -178,7 +178,7 @@ abstract class TilesViewModel(
         event.value = Event(TilesEvent.Error(toToastErrorModel(com.dorrito.core.R.string.user_fail_to_authenticate)))
     }
 
-    abstract fun onScreenLoad(title: String)
+    abstract fun onScreenLoad(title: String?)
 
-    abstract fun retrieveData(title: String)
+    abstract fun retrieveData(title: String?)
 }

@@ -40,6 +40,13 @@ open class BaseNewsEvents : Serializable {
     @Expose
     var detail: Detail? = null
 
+    /**
+     * URL of the event's iCalendar (.ics) file.
+     */
+    @SerializedName("ical")
+    @Expose
+    var ical: String? = null
+
     class Teaser : Serializable {
         @SerializedName("title")
         @Expose
