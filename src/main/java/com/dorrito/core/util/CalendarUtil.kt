@@ -133,7 +133,7 @@ class CalendarUtil @Inject constructor() {
         private const val ORGANIZER = "ORGANIZER"
         private const val UID = "UID"
         private const val TZID = "TZID"
-                private const val LOCAL_DATE_TIME = "yyyyMMdd'T'HHmmss"
+        private const val LOCAL_DATE_TIME = "yyyyMMdd'T'HHmmss"
         private const val DATE_LENGTH = 8
         private const val MIDNIGHT = "T000000"
         private val MAILTO = Regex("^mailto:", RegexOption.IGNORE_CASE)

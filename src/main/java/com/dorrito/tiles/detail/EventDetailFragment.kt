@@ -69,7 +69,7 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
     private var uploadMessage: ValueCallback<Array<Uri>>? = null
 
     companion object {
-        private const val STATUS_EVENTS = "events"
+        private const val STATUS_EVENTS = "event"
         private const val EMPTY_FIELD = StringUtils.EMPTY
         private const val TILE_ID_KEY = "TILE_ID"
         private const val TILE_TYPE_KEY = "TILE_TYPE"
