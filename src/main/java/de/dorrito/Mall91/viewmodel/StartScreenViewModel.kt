@@ -373,10 +373,10 @@ class StartScreenViewModel @Inject constructor(
             getTileByIdAndTypeUseCase.execute(uid, eventType)
                 .map { (tiles, event, additionalData) ->
                     tileMapper.buildUiModelWithWish(
-                        data = tiles,
-                        mediaTileType = eventType,
+                        item = tiles,
+                        type = eventType,
                         wish = event,
-                        displayWishlist = additionalData.displayWishlist
+                        showWish = additionalData.displayWishlist
                     )
                 }
                 .subscribeOn(Schedulers.io())
