@@ -40,14 +40,14 @@ class HeaderFooterMapper @Inject constructor(
         buildTheme(headerFooter, headerFooterUiModel)
 
         val openings = headerFooter.openings
-        // Center opening hours are built without expansion and without meta info.
+        // Center opening hours are built without the name and without closed days.
         if (openings != null) {
             openingsMapper.buildOpenings(
                 NAME_OPENING_HOURS,
                 openings,
                 headerFooterUiModel.openingHoursUiModel,
-                isCenterOpeningHoursListExpandable = false,
-                haveToDisplayMetaInfo = false
+                includeName = false,
+                showClosedDays = false
             )
         }
         headerFooterUiModel.emailAddress = headerFooter.centerData?.email
@@ -131,9 +131,9 @@ class HeaderFooterMapper @Inject constructor(
                         // link even if it also contains "tel"; the last matching item of each kind
                         // wins.
                         if (path?.contains(MAP_URL_PATH) == true) {
-                            addressModel.setMapInfo(contactItemUiModel)
+                            addressModel.mapInfo = contactItemUiModel
                         } else if (path?.contains(TEL_URL_PATH) == true) {
-                            headerFooterUiModel.setContactNumber(contactItemUiModel.contactText)
+                            headerFooterUiModel.contactNumber = contactItemUiModel.contactText
                         }
                     }
                 }
@@ -171,8 +171,8 @@ class HeaderFooterMapper @Inject constructor(
             var primaryColor = DEFAULT_STRING_VALUE
             var secondaryColor = DEFAULT_STRING_VALUE
             if (webStyleColor != null) {
-                primaryColor = webStyleColor.primaryColor
-                secondaryColor = webStyleColor.secondaryColor
+                primaryColor = webStyleColor.primaryColor ?: DEFAULT_STRING_VALUE
+                secondaryColor = webStyleColor.secondaryColor ?: DEFAULT_STRING_VALUE
             }
             headerFooterUiModel.theme.colorPrimary = Color.parseColor(primaryColor)
             headerFooterUiModel.theme.colorSecondary = Color.parseColor(secondaryColor)
@@ -182,8 +182,8 @@ class HeaderFooterMapper @Inject constructor(
             var headlineWebFont = DEFAULT_STRING_VALUE
             var bodyFont = DEFAULT_STRING_VALUE
             if (fonts != null) {
-                headlineWebFont = fonts.headlineWebFont
-                bodyFont = fonts.bodyWebFont
+                headlineWebFont = fonts.headlineWebFont ?: DEFAULT_STRING_VALUE
+                bodyFont = fonts.bodyWebFont ?: DEFAULT_STRING_VALUE
             }
             headerFooterUiModel.theme.headlineWebFont = headlineWebFont
             headerFooterUiModel.theme.bodyWebFont = bodyFont

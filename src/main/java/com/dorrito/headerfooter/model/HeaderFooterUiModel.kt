@@ -43,7 +43,7 @@ class HeaderFooterUiModel : Serializable {
         var subGroup: Int = 0
     }
 
-    fun getCentreInfoModel(): CentreInfoModel {
+    val centreInfoModel: CentreInfoModel get() {
         val centreInfoModel = CentreInfoModel()
 
         centreInfoModel.imageURL = imageURL
