@@ -109,7 +109,7 @@ class HomeScreenFragment : BaseFragmentWithActionBar(), OnTileClickListener {
         // scrolling.
         isNestedScrollingEnabled = false
         val adapter = TilesAdapter(requireActivity(), appTheme)
-        adapter.setListener(this@HomeScreenFragment)
+        adapter.listener = this@HomeScreenFragment
         setAdapter(adapter)
     }
 

@@ -82,14 +82,14 @@ class TeasersFragment : BaseFragment(), OnTileClickListener {
             orientation = LinearLayoutManager.VERTICAL
         }
         recyclerView.adapter = TilesAdapter(requireActivity(), appTheme).apply {
-            setListener(this@TeasersFragment)
+            listener = this@TeasersFragment
         }
         recyclerView.setHasFixedSize(true)
-        recyclerView.itemViewCacheSize = RV_CACHE_SIZE
+        recyclerView.setItemViewCacheSize(RV_CACHE_SIZE)
     }
 
     private fun observeLoad() {
-        viewModel.getState().observe(viewLifecycleOwner, ::render)
+        viewModel.state.observe(viewLifecycleOwner, ::render)
     }
 
     private fun render(state: TilesState) {
@@ -111,7 +111,7 @@ class TeasersFragment : BaseFragment(), OnTileClickListener {
 
     private fun observeEvent() {
         // Each event is handled once, so a configuration change does not repeat a navigation.
-        viewModel.getEvent().observe(viewLifecycleOwner) { it.contentIfNotHandled?.let { event -> renderEvent(event) } }
+        viewModel.event.observe(viewLifecycleOwner) { it.contentIfNotHandled?.let { event -> renderEvent(event) } }
     }
 
     private fun renderEvent(event: TilesEvent) {
@@ -157,7 +157,7 @@ class TeasersFragment : BaseFragment(), OnTileClickListener {
             binding.rvTopThemes.adapter = teasersAdapter
             // Caches every teaser view, so scrolling never rebinds; this overrides the
             // RV_CACHE_SIZE set in initAdapter.
-            binding.rvTopThemes.itemViewCacheSize = uiList.size
+            binding.rvTopThemes.setItemViewCacheSize(uiList.size)
             binding.layoutTopThemes.visibility = View.VISIBLE
         } else {
             binding.layoutTopThemes.visibility = View.GONE
