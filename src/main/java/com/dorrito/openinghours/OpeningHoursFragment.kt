@@ -91,7 +91,7 @@ class OpeningHoursFragment : BaseFragment() {
     }
 
     private fun updateContent(uiModel: HeaderFooterUiModel) {
-        val centreInfoModel = uiModel.centreInfoModel
+        val centreInfoModel = uiModel.getCentreInfoModel()
         with(binding) {
             txtOpeningHours.text = centreInfoModel.openOn
             // The teaser keeps its space in the layout even when there is no text

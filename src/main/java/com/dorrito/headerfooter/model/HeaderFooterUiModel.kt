@@ -43,7 +43,7 @@ class HeaderFooterUiModel : Serializable {
         var subGroup: Int = 0
     }
 
-    val centreInfoModel: CentreInfoModel get() {
+    fun getCentreInfoModel(): CentreInfoModel {
         val centreInfoModel = CentreInfoModel()
 
         centreInfoModel.imageURL = imageURL
