@@ -132,7 +132,7 @@ class TeasersFragment : BaseFragment(), OnTileClickListener {
     private fun displayTeasers(state: TilesState.DataLoaded) {
         binding.progressBar.visibility = View.GONE
         binding.layoutTopThemes.visibility = View.VISIBLE
-        setTeasersRecyclerViewData(state.uiList)
+        setTeasersRecyclerViewData(state.uiList.filterNotNull())
     }
 
     /**
