@@ -126,7 +126,7 @@ class EventDetailViewModel @Inject constructor(
             val disposable = addWishUseCase.execute(it, uiModel.status)
                 .map { wishlist -> tileMapper.applyWishToTile(uiModel, wishlist) }
                 .compose(RxUtils.applyDefaultSchedulersDelayError())
-                .subscribe({ state.value = EventDetailState.DataUpdated(true) }, { failToAddWish(it) })
+                .subscribe({ uiModel.wishId = it.wishId; state.value = EventDetailState.DataUpdated(true) }, { failToAddWish(it) })
             addSubscription(disposable)
         }
     }

@@ -1,0 +1,156 @@
+package com.dorrito.tiles.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.CalendarContract
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.TextView
+import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.core.util.navigateDeeplink
+import com.dorrito.newsevents.NewsAndEventsFragment
+import com.dorrito.tiles.R
+import com.dorrito.tiles.TilesTestSupport
+import com.veldazo.commons.GlobalPreferences
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.MainActivity
+import de.dorrito.Mall91.MyApplication
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class EventDetailFragmentTest {
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    /** Event 301 opened from the news list as a tap does (the list's title URL-encoded). */
+    private fun openEvent(showWishes: Boolean = false): Pair<MainActivity, EventDetailFragment> {
+        val activity = TilesTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"), showWishes)
+        TilesTestSupport.waitForTiles(activity)
+        activity.navController!!.navigateDeeplink(
+            InternalDeeplink.EventDetailDeeplink(301, "event", URLEncoder.encode("News & Events", "UTF-8"))
+        )
+        AppTestSupport.waitFor("the event") {
+            TilesTestSupport.currentFragment(activity)?.view?.findViewById<TextView>(R.id.txtName)?.text?.isNotEmpty() == true
+        }
+        return activity to TilesTestSupport.currentFragment(activity) as EventDetailFragment
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun MainActivity.nextStarted(what: String): Intent {
+        var next: Intent? = null
+        AppTestSupport.waitFor(what) {
+            next = shadowOf(this).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    @Test
+    fun showsImageTitleDatesAndContent() {
+        val (_, fragment) = openEvent()
+        val view = fragment.requireView()
+
+        assertEquals("News & Events", view.text(com.dorrito.core.R.id.title))
+        assertEquals("Kinderschminken am Wochenende", view.text(R.id.txtName))
+        assertEquals("LINDENHOF GALERIE", view.text(R.id.txtSender))
+        assertTrue(view.text(R.id.txtDate).isNotEmpty())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.banner).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.eventDetailBtn).visibility)
+        val html = shadowOf(webView(fragment)).lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("verwandeln unsere K\u00fcnstlerinnen Kinder"))
+    }
+
+    @Test
+    fun shareSendsTitleAndLink() {
+        val (activity, fragment) = openEvent()
+        fragment.requireView().findViewById<View>(R.id.imgShare).performClick()
+
+        val send = activity.nextStarted("the chooser").getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertEquals("Kinderschminken am Wochenende", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("http://localhost:8089/center/events/301/", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun addToCalendarInsertsTheEventOfTheIcsFile() {
+        val (activity, fragment) = openEvent()
+        val tile = fragment.viewModel.state.value.let { it as EventDetailState.LoadContent }.uiModel
+        fragment.requireView().findViewById<View>(R.id.eventDetailBtn).performClick()
+
+        val insert = activity.nextStarted("the calendar insert")
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, insert.data)
+        assertEquals(tile.startTime * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals(tile.endTime * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+        assertEquals("Kinderschminken am Wochenende", insert.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals("Lindenhof Galerie", insert.getStringExtra(CalendarContract.Events.ORGANIZER))
+        assertEquals("event-301@localhost", insert.getStringExtra("uid2445"))
+    }
+
+    @Test
+    fun theWebContentsFileChooserPicksAnImage() {
+        val (activity, fragment) = openEvent()
+        val webView = webView(fragment)
+        var picked: Array<Uri>? = null
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { picked = it }, NoParams())
+
+        val getContent = activity.nextStarted("the chooser")
+        assertEquals(Intent.ACTION_GET_CONTENT, getContent.action)
+        assertEquals("image/*", getContent.type)
+        val image = Uri.parse("content://images/1")
+        shadowOf(activity).receiveResult(getContent, Activity.RESULT_OK, Intent().setData(image))
+        AppTestSupport.waitFor("the file") { picked != null }
+        assertArrayEquals(arrayOf(image), picked)
+    }
+
+    @Test
+    fun backReturnsToTheList() {
+        val (activity, fragment) = openEvent()
+        fragment.requireView().findViewById<View>(com.dorrito.core.R.id.arrow_back).performClick()
+        AppTestSupport.waitFor("the list") { TilesTestSupport.currentFragment(activity) is NewsAndEventsFragment }
+    }
+
+    @Test
+    fun theHeartSignsInThenAddsAndRemovesTheWish() {
+        val (activity, fragment) = openEvent(showWishes = true)
+        val preferences = (activity.application as MyApplication).scope.getInstance(GlobalPreferences::class.java)
+        val heart = fragment.requireView().findViewById<View>(R.id.imgHeart)
+        fun wished() = (fragment.viewModel.state.value as? EventDetailState.DataUpdated)?.wishAdded
+        assertEquals(View.VISIBLE, heart.visibility)
+
+        heart.performClick()
+        AppTestSupport.waitFor("the sign-in") {
+            preferences.accessToken.isNotEmpty() && fragment.viewModel.state.value is EventDetailState.LoadContent
+        }
+        heart.performClick()
+        AppTestSupport.waitFor("the wish") { wished() == true }
+        heart.performClick()
+        AppTestSupport.waitFor("the wish removed") { wished() == false }
+    }
+
+    private fun webView(fragment: EventDetailFragment): WebView =
+        fragment.requireView().findViewById(com.dorrito.ecewebview.R.id.webView)
+
+    private class NoParams : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent(): Intent = Intent(Intent.ACTION_GET_CONTENT)
+    }
+}
