@@ -41,7 +41,7 @@ class ShopsMapper @Inject constructor(
             // item type is not checked here, unlike applyWishToUiModel.
             wishlist.wishlist?.forEach { wishItem ->
                 if (wishItem.detailId == shop.uid) {
-                    shopUi = shopUi.copy(itemId = wishItem.itemId)
+                    shopUi = shopUi.copy(wishId = wishItem.itemId)
                 }
             }
             shopsUiList.add(shopUi)
@@ -64,12 +64,12 @@ class ShopsMapper @Inject constructor(
         // With a null wish this compares null with the uid, so a shop whose uid is also null would
         // still take the copy, with a null itemId.
         if (wish?.detailId == shop.uid) {
-            uiModel = uiModel.copy(itemId = wish?.itemId)
+            uiModel = uiModel.copy(wishId = wish?.itemId)
         }
         // Must follow buildShopOpenings, because the next important day is read from the
         // openingHoursUiModel set there.
-        uiModel = uiModel.copy(nextImportantDay = buildNextImportantDay(uiModel))
-        uiModel = uiModel.copy(displayWishlist = displayWishlist)
+        uiModel = uiModel.copy(nextImpDayInfo = buildNextImportantDay(uiModel))
+        uiModel = uiModel.copy(showWish = displayWishlist)
         return uiModel
     }
 
@@ -86,10 +86,10 @@ class ShopsMapper @Inject constructor(
             thumbnail = shop.thumbnail,
             detailLink = shop.detailLink,
             centerPlanLink = shop.centerPlanLink,
-            colorTitleBar = appTheme.colorTitleBar,
-            font = eceFonts.getFont(appTheme.bodyWebFont),
-            homeScreenAlternateTextColor = appTheme.homeScreenAlternateTextColor,
-            colorHeader = appTheme.colorHeader,
+            bottomBarColor = appTheme.colorTitleBar,
+            bodyWebFont = eceFonts.getFont(appTheme.bodyWebFont),
+            allOpeningHoursColor = appTheme.homeScreenAlternateTextColor,
+            headerColor = appTheme.colorHeader,
             colorStateList = ColorStateList.valueOf(appTheme.colorHeader),
             headlineFont = eceFonts.getFont(appTheme.headlineWebFont)
         )
@@ -134,8 +134,8 @@ class ShopsMapper @Inject constructor(
         }
 
         return uiModel.copy(
-            positions = StringUtils.join(positionNames, SHOPS_SEPARATOR),
-            shortPositions = StringUtils.join(shortPositionNames, SHOPS_SEPARATOR)
+            positionNames = StringUtils.join(positionNames, SHOPS_SEPARATOR),
+            positionAbbr = StringUtils.join(shortPositionNames, SHOPS_SEPARATOR)
         )
     }
 
@@ -707,7 +707,7 @@ class ShopsMapper @Inject constructor(
             ) {
                 // The copy is taken from uiModel each time, so only the last match's itemId
                 // survives.
-                shopUiModel = uiModel.copy(itemId = wishItem.itemId)
+                shopUiModel = uiModel.copy(wishId = wishItem.itemId)
             }
         }
         return shopUiModel
