@@ -20,7 +20,7 @@ import com.veldazo.rx.RxUtils
 import javax.inject.Inject
 import timber.log.Timber
 
-class ShopDetailViewModel @Inject constructor(
+internal class ShopDetailViewModel @Inject constructor(
     application: Application,
     private val getShopByIdUseCase: GetShopByIdUseCase,
     private val shopsMapper: ShopsMapper,
@@ -144,7 +144,7 @@ class ShopDetailViewModel @Inject constructor(
         // Clearing wishId flips the next onWishClick back to addWish; the rest of the model is
         // kept as loaded.
         shopUiModel = shopUiModel.copy(wishId = null)
-        state.value = ShopDetailState.DataUpdated(isWishAdded = false)
+        state.value = ShopDetailState.DataUpdated(wishAdded = false)
     }
 
     private fun addWish() {
@@ -159,7 +159,7 @@ class ShopDetailViewModel @Inject constructor(
                             // later onWishClick sees a non-null wishId and deletes instead of
                             // adding again.
                             shopUiModel = it
-                            state.value = ShopDetailState.DataUpdated(isWishAdded = true)
+                            state.value = ShopDetailState.DataUpdated(wishAdded = true)
                         },
                         { failToAddWish(it) }
                     )

@@ -74,8 +74,8 @@ class ShopsFragment : BaseFragment(),
     )
     recycler.layoutManager = llm
     recycler.adapter = ShopsAdapter(requireActivity(), appTheme, eceFonts).apply {
-      setListener(this@ShopsFragment)
-      setOnShopWishClickListener(this@ShopsFragment)
+      listener = this@ShopsFragment
+      onShopWishClickListener = this@ShopsFragment
     }
   }
 
