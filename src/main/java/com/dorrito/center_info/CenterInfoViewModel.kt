@@ -22,7 +22,7 @@ class CenterInfoViewModel @Inject constructor(
         // Center info comes from the header/footer data, not a separate request; the first mapper
         // picks its part and the second builds the display model.
         getHeaderFooterUseCase.execute()
-            .map { headerFooterMapper.buildHeaderFooterUi(it).centreInfoModel }
+            .map { headerFooterMapper.buildHeaderFooterUi(it).getCentreInfoModel() }
             .map { mapper.buildUiModel(it) }
             .compose(RxUtils.applyDefaultSchedulersDelayError())
             .doOnSubscribe { uiState.postValue(CenterInfoState.LoadingState) }

@@ -118,8 +118,8 @@ class ContentFragment : BaseFragmentWithActionBar() {
         // Runs on every resume, so returning to this screen reloads the page. A missing
         // opening-hours flag counts as false.
         viewModel.onScreenLoad(
-            pageTab = getPageTab(),
-            isOpeningHours = arguments?.getBoolean(IS_OPENING_HOURS) ?: false
+            contentTab = getPageTab(),
+            openingHours = arguments?.getBoolean(IS_OPENING_HOURS) ?: false
         )
     }
 
@@ -164,7 +164,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
     }
 
     private fun observeStates() {
-        viewModel.getUiState().observe(viewLifecycleOwner) { render(it) }
+        viewModel.uiState.observe(viewLifecycleOwner) { render(it) }
     }
 
     private fun render(state: ContentState) {
@@ -187,7 +187,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
     }
 
     private fun observeEvents() {
-        viewModel.getEvent().observe(viewLifecycleOwner) {
+        viewModel.event.observe(viewLifecycleOwner) {
             // Each event is handled once, so a configuration change does not replay a back
             // navigation or error.
             it.getContentIfNotHandled()?.let { event ->

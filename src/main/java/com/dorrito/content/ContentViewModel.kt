@@ -21,7 +21,7 @@ class ContentViewModel @Inject constructor(
 
     companion object {
         private val LOAD_FAILED = ContentEvent.Error(
-            errorModel = R.string.fail_to_load_content.toToastErrorModel()
+            viewModelError = R.string.fail_to_load_content.toToastErrorModel()
         )
     }
 
