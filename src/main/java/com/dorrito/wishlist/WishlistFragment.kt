@@ -216,7 +216,7 @@ class WishlistFragment : BaseFragment(), OnWishlistClickListener, OnActionClickL
         rvWishes.layoutManager = layoutManager
 
         rvWishes.adapter = WishlistAdapter(requireActivity()).apply {
-            setListener(this@WishlistFragment)
+            listener = this@WishlistFragment
         }
     }
 
@@ -224,7 +224,7 @@ class WishlistFragment : BaseFragment(), OnWishlistClickListener, OnActionClickL
         val layoutManager = LinearLayoutManager(rvActions.context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvActions.layoutManager = layoutManager
-        rvActions.adapter = ActionAdapter(appTheme).apply { setListener(this@WishlistFragment) }
+        rvActions.adapter = ActionAdapter(appTheme).apply { listener = this@WishlistFragment }
     }
 
     override fun onItemClicked(item: WishUiModel) {

@@ -1,0 +1,6 @@
+package com.dorrito.wishlist
+
+class EmptyWishlistUiModel(
+    val description: String,
+    val actionListModel: List<ActionUiModel>
+)

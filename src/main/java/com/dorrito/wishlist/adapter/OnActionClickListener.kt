@@ -1,0 +1,5 @@
+package com.dorrito.wishlist.adapter
+
+interface OnActionClickListener {
+    fun onButtonClicked(position: Int)
+}
