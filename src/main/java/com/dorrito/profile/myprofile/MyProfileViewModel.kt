@@ -90,7 +90,7 @@ class MyProfileViewModel @Inject constructor(
     fun onViewDataClicked() {
         event.value = Event(
             MyProfileEvent.OpenMail(
-                recipientAddress = app.resources.getString(R.string.support_email),
+                email = app.resources.getString(R.string.support_email),
                 subject = app.resources.getString(com.dorrito.core.R.string.inspectdata_subject),
                 body = app.resources.getString(com.dorrito.core.R.string.inspectdata_body)
             )

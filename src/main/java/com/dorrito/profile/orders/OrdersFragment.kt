@@ -131,7 +131,7 @@ class OrdersFragment : BaseFragment(), OnOrderAttachClickListener {
         recyclerView.layoutManager = orderLayoutManager
 
         val ordersAdapter = OrdersAdapter()
-        ordersAdapter.setListener(this)
+        ordersAdapter.listener = this
         recyclerView.adapter = ordersAdapter
     }
 

@@ -1,0 +1,3 @@
+package com.dorrito.profile.orders
+
+data class OrdersUiModel(val orders: MutableList<OrderUiModel>)

@@ -1,0 +1,3 @@
+package com.dorrito.profile.orders
+
+data class ProductsUiModel(val name: String)
