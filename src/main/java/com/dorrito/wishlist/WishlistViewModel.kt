@@ -141,10 +141,10 @@ class WishlistViewModel @Inject constructor(
     fun onItemClicked(wishUiModel: WishUiModel) {
         // Items without a detail id are ignored, with no error shown.
         wishUiModel.detailId?.let { detailId ->
-            if (wishUiModel.type == WishType.SHOP) {
+            if (wishUiModel.type == WishType.SHOP || wishUiModel.type == WishType.GASTRO) {
                 retrieveShop(detailId)
             } else {
-                // Every non-shop type goes to the tile lookup, which takes the id as a string.
+                // Every other type goes to the tile lookup, which takes the id as a string.
                 retrieveTile(wishUiModel, wishUiModel.type)
             }
         }
