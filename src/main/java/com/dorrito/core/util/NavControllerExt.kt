@@ -1,5 +1,6 @@
 package com.dorrito.core.util
 
+import android.content.Context
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
@@ -13,6 +14,9 @@ fun NavController.navigateDeeplink(deeplink: InternalDeeplink, animate: Boolean 
     if (animate) {
         // Only enter and exit animations are set, so pop transitions stay unanimated. The
         // animations are looked up by name: aapt v1 keeps type 1 for attrs, so R.anim ids move.
+        // NavController keeps its context package-private.
+        val context = NavController::class.java.getDeclaredMethod("getContext")
+            .apply { isAccessible = true }.invoke(this) as Context
         val res = context.resources
         this.navigate(
             request, NavOptions.Builder()
