@@ -124,8 +124,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun subscribesToBothTopics() {
-        startWithTabs()
+    fun subscribesToBothTopicsAndAsksForNotifications() {
+        val activity = startWithTabs().get()
+        assertEquals(
+            listOf(android.Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
+        )
         val settings = inject(SettingsUtil::class.java)
         assertTrue(settings.getBooleanValueByKey("subscribe_topic_all", false))
         assertTrue(settings.getBooleanValueByKey("subscribe_topic_app", false))
