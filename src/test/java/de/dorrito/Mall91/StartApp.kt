@@ -50,7 +50,7 @@ class StartApp {
         val file = screenshot(main.window.decorView)
 
         val home = homeView(main)!!
-        val title = home.findViewById<TextView>(com.dorrito.home.R.id.title)?.text
+        val title = home.findViewById<TextView>(com.dorrito.core.R.id.title)?.text
         val tabs = (0 until bar.menu.size()).map { bar.menu.getItem(it).title }
         println("Screen: MainActivity, home (HomeScreenFragment)")
         println("Title: ${title ?: main.supportActionBar?.title}")
