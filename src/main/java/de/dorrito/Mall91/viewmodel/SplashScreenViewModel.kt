@@ -61,11 +61,12 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     /**
-     * Falls back to a fresh PreLoadState when no value is set yet, and uses postValue so it can be
-     * called from any thread.
+     * Falls back to a fresh PreLoadState when no value is set yet. Sets the value at once (the
+     * success handlers run on the main thread), so the next update and the completeness check
+     * see it.
      */
     private fun update(liveData: MutableLiveData<PreLoadState>, block: PreLoadState.() -> PreLoadState) {
-        liveData.postValue((liveData.value ?: PreLoadState()).block())
+        liveData.value = (liveData.value ?: PreLoadState()).block()
     }
 
     /**
