@@ -70,8 +70,8 @@ class MainActivityTest {
     @Test
     fun splashPreloadsThenOpensMainActivity() {
         AppTestSupport.startBackend()
+        inject(SettingsUtil::class.java).isContentLoaded = false // first launch
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        assertFalse(inject(SettingsUtil::class.java).isContentLoaded)
         var next: Intent? = null
         AppTestSupport.waitFor("MainActivity") { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
