@@ -144,5 +144,5 @@ class TileViewHolder(var viewBinding: TileLayoutBinding) : RecyclerView.ViewHold
             else -> this.toUpperCase()
         }
 
-    private fun String.toUpperCase(): String = toUpperCase(Locale.getDefault())
+    private fun String.toUpperCase(): String = uppercase(Locale.getDefault())
 }

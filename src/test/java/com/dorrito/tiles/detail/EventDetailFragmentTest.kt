@@ -68,7 +68,7 @@ class EventDetailFragmentTest {
         assertEquals("LINDENHOF GALERIE", view.text(R.id.txtSender))
         assertTrue(view.text(R.id.txtDate).isNotEmpty())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.banner).visibility)
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.eventDetailBtn).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.event_detail_btn).visibility)
         val html = shadowOf(webView(fragment)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("verwandeln unsere K\u00fcnstlerinnen Kinder"))
     }
@@ -89,7 +89,7 @@ class EventDetailFragmentTest {
     fun addToCalendarInsertsTheEventOfTheIcsFile() {
         val (activity, fragment) = openEvent()
         val tile = fragment.viewModel.state.value.let { it as EventDetailState.LoadContent }.uiModel
-        fragment.requireView().findViewById<View>(R.id.eventDetailBtn).performClick()
+        fragment.requireView().findViewById<View>(R.id.event_detail_btn).performClick()
 
         val insert = activity.nextStarted("the calendar insert")
         assertEquals(Intent.ACTION_INSERT, insert.action)
