@@ -7,6 +7,7 @@ import com.dorrito.core.util.AppTheme
 import com.google.gson.Gson
 import com.veldazo.android.serviceprovider.annotations.ApiKey
 import com.veldazo.annotations.AppId
+import com.veldazo.commons.CurrentActivityHolder
 import com.veldazo.data.cache.crypto.CryptoManager
 import com.veldazo.data.cache.crypto.CryptoManagerNoOp
 import java.text.SimpleDateFormat
@@ -27,6 +28,8 @@ class AppModule(application: MyApplication) : Module() {
         // A new formatter for each PntDate, since PntDate changes its pattern on every call.
         bind(SimpleDateFormat::class.java).toProviderInstance(SimpleDateFormatProvider())
         bind(AppTheme::class.java).singleton()
+        // Created now, so it follows the activities from the first one on (sign-in starts from it).
+        bind(CurrentActivityHolder::class.java).toInstance(CurrentActivityHolder(application))
         bind(CryptoManager::class.java).toInstance(CryptoManagerNoOp())
         bind(String::class.java).withName(AppId::class.java).toInstance(BuildConfig.APPLICATION_ID)
         // No API key is in the sources; CryptoManagerNoOp does not use it.
