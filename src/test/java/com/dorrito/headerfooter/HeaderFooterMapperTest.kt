@@ -70,7 +70,7 @@ class HeaderFooterMapperTest {
                    {"contectText":"+49 30 1","url":"tel:+49301"},{"contectText":"Karte","url":"https://maps.example/x"}]}}}}"""
         ).getCentreInfoModel()
         assertEquals("app-logo", info.imageURL) // the app logo wins
-        assertEquals("Mo – Sa  :  10 - 20\n\nSo  :  zu", info.openOn)
+        assertEquals("Mo – Sa : 10 - 20\n\nSo : zu", info.openOn) // HTML text: spaces collapse
         assertEquals("Markt ab 8\nGastro bis 22", info.openingHoursTeaserText)
         assertEquals("Str. 1\nBerlin", info.address)
         assertEquals("+49 30 1", info.contactNumber)
