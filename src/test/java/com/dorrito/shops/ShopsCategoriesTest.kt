@@ -1,0 +1,81 @@
+package com.dorrito.shops
+
+import android.widget.ExpandableListView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.shops.adapter.category.ShopCategoryExpandableListAdapter
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShopsCategoriesTest {
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private fun openCategories(): Pair<MainActivity, ExpandableListView> {
+        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        ShopsTestSupport.waitForShops(activity)
+        val view = ShopsTestSupport.currentFragment(activity)!!.view!!
+        view.findViewById<ViewPager2>(R.id.container_view_pager).currentItem = 1
+        var list: ExpandableListView? = null
+        AppTestSupport.waitFor("the categories") {
+            list = view.findViewById(R.id.expandableListView)
+            (list?.expandableListAdapter?.groupCount ?: 0) > 0
+        }
+        return activity to list!!
+    }
+
+    private fun titles(list: ExpandableListView): List<String?> {
+        val adapter = list.expandableListAdapter as ShopCategoryExpandableListAdapter
+        return (0 until adapter.groupCount).map { adapter.getGroup(it).title }
+    }
+
+    @Test
+    fun categoriesAreSortedByTitleAndExpandToTheShopsOfTheirTags() {
+        val (_, list) = openCategories()
+
+        assertEquals(
+            listOf("Bäckereien", "Bücher & Medien", "Cafés & Eis", "Drogerie & Gesundheit", "Elektronik",
+                "Mode", "Restaurants", "Schmuck & Uhren", "Schuhe & Taschen", "Spielwaren", "Sport & Freizeit"),
+            titles(list)
+        )
+        // "Mode" (tag 11) holds the fashion store and the sports store that carries tag 11 too
+        val mode = titles(list).indexOf("Mode")
+        list.expandGroup(mode)
+        list.setSelectedGroup(mode)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        fun shops() = rows().mapNotNull { it.findViewById<TextView?>(R.id.txtStoreName)?.text?.toString() }
+        AppTestSupport.waitFor("the shops of the category") { shops().isNotEmpty() }
+        assertEquals(listOf("Modehaus Berger", "Sportpark Aktiv"), shops())
+        assertEquals("2", rows().first { it.findViewById<TextView?>(R.id.category_name)?.text == "Mode" }
+            .findViewById<TextView>(R.id.shops_count).text)
+    }
+
+    @Test
+    fun theSpinnerFiltersAllGastronomyOrShops() {
+        val (activity, _) = openCategories()
+        val view = ShopsTestSupport.currentFragment(activity)!!.view!!
+        val spinner = view.findViewById<Spinner>(R.id.cat_type_spinner)
+
+        fun select(position: Int): List<String?> {
+            spinner.setSelection(position)
+            var list: ExpandableListView? = null
+            AppTestSupport.waitFor("spinner item $position") {
+                list = view.findViewById(R.id.expandableListView)
+                spinner.selectedItemPosition == position
+            }
+            return titles(list!!)
+        }
+        assertEquals(listOf("Bäckereien", "Cafés & Eis", "Restaurants"), select(1))
+        assertEquals(8, select(2).size)
+        assertEquals(11, select(0).size)
+    }
+}

@@ -1,0 +1,90 @@
+package com.dorrito.shops
+
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.shops.shops.ShopsState
+import com.dorrito.shops.shops.ShopsViewModel
+import com.google.android.material.tabs.TabLayout
+import de.dorrito.Mall91.AppTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShopsScreenTest {
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    @Test
+    fun opensWithTheShopsAndCategoriesTabsTitledByItsArgument() {
+        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops & Gastro"))
+        ShopsTestSupport.waitForShops(activity)
+
+        val view = ShopsTestSupport.currentFragment(activity)!!.view!!
+        assertEquals("Shops & Gastro", view.findViewById<TextView>(com.dorrito.core.R.id.title).text)
+        val tabs = view.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Shops", "Categories"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+    }
+
+    @Test
+    fun listsEveryShopByNameWithItsPositionAndLogo() {
+        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val list = ShopsTestSupport.waitForShops(activity)
+
+        val names = ShopsTestSupport.shops(list).map { it.name!! }
+        assertEquals(13, names.size)
+        assertEquals(names.sortedWith { a, b -> a.compareTo(b, ignoreCase = true) }, names)
+        val row = ShopsTestSupport.row(list, "Modehaus Berger")
+        assertEquals("EG,1. OG", row.findViewById<TextView>(R.id.txtStoreFloor).text)
+        AppTestSupport.waitFor("the logo") { row.findViewById<ImageView>(R.id.imgLogo).drawable != null }
+        assertNotNull(row.findViewById<ImageView>(R.id.imgLogo).drawable)
+    }
+
+    @Test
+    fun searchFiltersByNameOrDescriptionAndAnEmptySearchShowsAll() {
+        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val list = ShopsTestSupport.waitForShops(activity)
+        val search = ShopsTestSupport.currentFragment(activity)!!.view!!.findViewById<EditText>(R.id.shop_search)
+        val viewModel = ViewModelProvider(ShopsTestSupport.shopsTab(activity))[ShopsViewModel::class.java]
+
+        fun searchFor(text: String): List<String?> {
+            search.setText(text)
+            val found = (viewModel.state.value as ShopsState.DataLoaded).shopList
+            AppTestSupport.waitFor("the search for '$text'") { ShopsTestSupport.shops(list) == found }
+            return found.map { it.name }
+        }
+        assertEquals(listOf("Sushi Kaito"), searchFor("KAITO"))
+        // only in the descriptions
+        assertEquals(listOf("Schuhwerk", "Sportpark Aktiv"), searchFor("schuhe"))
+        assertEquals(emptyList<String>(), searchFor("nothing like this"))
+        assertEquals(13, searchFor("").size)
+    }
+
+    @Test
+    fun pullToRefreshLoadsTheShopsAgain() {
+        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        ShopsTestSupport.waitForShops(activity)
+        val shopsFragment = ShopsTestSupport.shopsTab(activity)
+        val states = mutableListOf<ShopsState>()
+        ViewModelProvider(shopsFragment)[ShopsViewModel::class.java].state.observeForever { states.add(it) }
+        states.clear()
+
+        val swipe = shopsFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
+        listener.onRefresh()
+        AppTestSupport.waitFor("the refresh") { !swipe.isRefreshing && states.last() !is ShopsState.Loading }
+
+        assertEquals(ShopsState.Loading, states.first())
+        assertEquals(13, (states.last() as ShopsState.DataLoaded).shopList.size)
+    }
+}
