@@ -1,5 +1,6 @@
 package com.dorrito.shops
 
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -46,6 +47,8 @@ class ShopsScreenTest {
         assertEquals("EG,1. OG", row.findViewById<TextView>(R.id.txtStoreFloor).text)
         AppTestSupport.waitFor("the logo") { row.findViewById<ImageView>(R.id.imgLogo).drawable != null }
         assertNotNull(row.findViewById<ImageView>(R.id.imgLogo).drawable)
+        // no hearts while the wishlist is not shown
+        assertEquals(View.GONE, row.findViewById<View>(R.id.imgHeart).visibility)
     }
 
     @Test
