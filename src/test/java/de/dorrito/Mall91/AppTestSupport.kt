@@ -22,7 +22,12 @@ object AppTestSupport {
     @Synchronized
     fun startBackend() {
         if (!backendStarted) {
-            BackendServer.start(PORT)
+            try {
+                BackendServer.start(PORT)
+            } catch (e: java.net.BindException) {
+                // A test of another Robolectric sandbox (other graphics mode or SDK) loaded its own
+                // copy of these classes and serves the port already in this JVM.
+            }
             backendStarted = true
         }
     }
