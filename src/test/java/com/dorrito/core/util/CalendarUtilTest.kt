@@ -1,9 +1,13 @@
 package com.dorrito.core.util
 
+import android.app.Application
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -11,6 +15,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
 
+// Under Robolectric, so that it shares the backend stand-in of the app tests (one per class loader).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CalendarUtilTest {
 
     private val calendarUtil = CalendarUtil()
