@@ -2,6 +2,7 @@ package com.dorrito.shops
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.dorrito.content.ContentFragment
 import com.dorrito.core.util.InternalDeeplink
@@ -46,6 +47,7 @@ class ShopDetailTest {
         val specialDay = detail.findViewById<TextView>(R.id.txtSpecialDay)
         assertEquals(View.VISIBLE, specialDay.visibility)
         assertTrue(specialDay.text.toString(), specialDay.text.contains("Lange Einkaufsnacht"))
+        AppTestSupport.waitFor("the logo") { detail.findViewById<ImageView>(R.id.imgBanner).drawable != null }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cardViewCall).visibility)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cardViewBrowse).visibility)
     }
