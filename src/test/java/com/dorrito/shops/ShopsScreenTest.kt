@@ -72,10 +72,11 @@ class ShopsScreenTest {
     }
 
     @Test
-    fun pullToRefreshLoadsTheShopsAgain() {
+    fun pullToRefreshLoadsTheShopsAgainKeepingTheSearch() {
         val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         ShopsTestSupport.waitForShops(activity)
         val shopsFragment = ShopsTestSupport.shopsTab(activity)
+        shopsFragment.view!!.findViewById<EditText>(R.id.shop_search).setText("kaito")
         val states = mutableListOf<ShopsState>()
         ViewModelProvider(shopsFragment)[ShopsViewModel::class.java].state.observeForever { states.add(it) }
         states.clear()
@@ -88,6 +89,6 @@ class ShopsScreenTest {
         AppTestSupport.waitFor("the refresh") { !swipe.isRefreshing && states.last() !is ShopsState.Loading }
 
         assertEquals(ShopsState.Loading, states.first())
-        assertEquals(13, (states.last() as ShopsState.DataLoaded).shopList.size)
+        assertEquals(listOf("Sushi Kaito"), (states.last() as ShopsState.DataLoaded).shopList.map { it.name })
     }
 }

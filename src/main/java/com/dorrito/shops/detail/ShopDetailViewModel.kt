@@ -128,11 +128,11 @@ internal class ShopDetailViewModel @Inject constructor(
     }
 
     /**
-     * Unlike failToAddWish, this leaves state at the Loading set by onWishClick; only the toast
-     * event is emitted.
+     * Ends the Loading set by onWishClick, as failToAddWish does, and emits the toast event.
      */
     private fun failToDeleteWish(error: Throwable) {
         Timber.e(error, "Fail to delete wish")
+        state.value = ShopDetailState.DataUpdateFailed
         event.value = Event(
             ShopDetailEvent.Error(
                 R.string.fail_to_handle_wish.toToastErrorModel()

@@ -55,7 +55,7 @@ internal class ShopsViewModel @Inject constructor(
         val filterText = searchText.value!!
         val filteredList = arrayListOf<ShopUiModel>()
         // The filter reads the last loaded list, so text typed before loading finishes gives an
-        // empty DataLoaded that the load result then replaces.
+        // empty DataLoaded; the load result is filtered again.
         val shopsList = shopsList
 
         if (filterText.isEmpty()) {
@@ -111,10 +111,10 @@ internal class ShopsViewModel @Inject constructor(
     }
 
     private fun handleGetShopsSuccess(shops: ArrayList<ShopUiModel>) {
-        // This replaces the whole cache, so a search made before a reload is not re-applied to the
-        // new list until searchText changes again.
+        // This replaces the whole cache; re-setting the search text applies the current search
+        // (none: all shops) to the new list.
         shopsList = shops
-        state.value = ShopsState.DataLoaded(shops)
+        searchText.value = searchText.value.orEmpty()
     }
 
     private fun handleGetShopsFailure(error: Throwable) {
