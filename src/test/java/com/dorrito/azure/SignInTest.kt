@@ -1,0 +1,66 @@
+package com.dorrito.azure
+
+import com.dorrito.profile.AccountTestSupport
+import com.dorrito.user.GetUserUseCase
+import com.dorrito.user.model.User
+import com.microsoft.identity.client.IAuthenticationResult
+import com.veldazo.commons.CurrentActivityHolder
+import com.veldazo.commons.GlobalPreferences
+import com.veldazo.commons.SessionPreferences
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private fun signIn(activity: MainActivity): IAuthenticationResult {
+        var result: IAuthenticationResult? = null
+        AccountTestSupport.instance(activity, LoginUseCase::class.java).execute().subscribe { result = it }
+        AppTestSupport.waitFor("the sign-in") { result != null }
+        return result!!
+    }
+
+    @Test
+    fun signInFromTheCurrentActivityStoresTheBearerTokenAndTheAccount() {
+        val activity = AccountTestSupport.start()
+        // The sign-in starts from the activity on screen.
+        assertSame(activity, AccountTestSupport.instance(activity, CurrentActivityHolder::class.java).currentActivity)
+
+        val result = signIn(activity)
+
+        assertEquals("user-1", result.account.id)
+        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+        assertEquals("user-1", AccountTestSupport.instance(activity, SessionPreferences::class.java).currentUserId)
+        // The backend accepts the stored token.
+        var user: User? = null
+        AccountTestSupport.instance(activity, GetUserUseCase::class.java).execute().subscribe({ user = it }, {})
+        AppTestSupport.waitFor("the user") { user != null }
+        assertEquals("Anna", user!!.firstName)
+    }
+
+    @Test
+    fun silentRefreshRenewsTheTokenOfTheSignedInAccountOnly() {
+        val activity = AccountTestSupport.start()
+        val azure = AccountTestSupport.instance(activity, AzureWrapper::class.java)
+        val preferences = AccountTestSupport.instance(activity, GlobalPreferences::class.java)
+        assertNull(azure.acquireTokenSilent())
+
+        signIn(activity)
+        preferences.accessToken = ""
+        azure.acquireTokenSilentAsync()
+        AppTestSupport.waitFor("the silent refresh") { preferences.accessToken.isNotEmpty() }
+
+        assertEquals(AccountTestSupport.TOKEN, preferences.accessToken)
+        assertEquals("stub-user-1", azure.acquireTokenSilent()!!.accessToken)
+    }
+}
