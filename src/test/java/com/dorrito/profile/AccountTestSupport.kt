@@ -3,6 +3,7 @@ package com.dorrito.profile
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrito.settings.Settings
 import com.dorrito.settings.SettingsRepository
 import de.dorrito.Mall91.AppTestSupport
@@ -38,8 +39,23 @@ object AccountTestSupport {
             ?.childFragmentManager?.primaryNavigationFragment
 
     inline fun <reified T : Fragment> waitForScreen(activity: MainActivity, what: String): T {
-        AppTestSupport.waitFor(what) { currentFragment(activity)?.view != null && currentFragment(activity) is T }
-        return currentFragment(activity) as T
+        var screen: T? = null
+        AppTestSupport.waitFor(what) {
+            screen = currentFragment(activity)?.takeIf { it.view != null } as? T
+            screen != null
+        }
+        return screen!!
+    }
+
+    /** The row at [position] of [list], scrolled into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        var holder: RecyclerView.ViewHolder? = null
+        AppTestSupport.waitFor("row $position") {
+            holder = list.findViewHolderForAdapterPosition(position)
+            holder != null
+        }
+        return holder!!.itemView
     }
 
     /** Every view below [root] (itself included). */

@@ -1,0 +1,194 @@
+package com.dorrito.profile
+
+import android.content.Intent
+import android.text.InputType
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrito.home.HomeScreenFragment
+import com.dorrito.profile.helpcontact.HelpContactFragment
+import com.dorrito.profile.myprofile.MyProfileFragment
+import com.dorrito.profile.orders.OrdersFragment
+import com.dorrito.user.UserRepository
+import com.dorrito.user.UserService
+import com.dorrito.user.model.User
+import com.google.android.material.tabs.TabLayout
+import com.veldazo.commons.GlobalPreferences
+import com.veldazo.commons.SessionPreferences
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.MainActivity
+import de.dorrito.Mall91.MyApplication
+import io.reactivex.rxjava3.core.Observable
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
+import retrofit2.Response
+import toothpick.config.Module
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private lateinit var activity: MainActivity
+
+    /** Opens the account graph signed out: the screen signs in, then shows its tabs. */
+    private fun openProfile(): ProfileFragment {
+        activity = AccountTestSupport.start()
+        activity.navController!!.navigate(R.id.profile_navigation)
+        val profile = AccountTestSupport.waitForScreen<ProfileFragment>(activity, "the profile")
+        AppTestSupport.waitFor("the signed-in profile") {
+            profile.requireView().findViewById<View>(R.id.layoutMain).visibility == View.VISIBLE
+        }
+        return profile
+    }
+
+    /** Selects the tab at [position] as a user does and gives its page once it shows. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> tab(profile: ProfileFragment, position: Int): T {
+        profile.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!.select()
+        AppTestSupport.waitFor("tab $position") {
+            (profile.childFragmentManager.findFragmentByTag("f$position") as? T)?.isResumed == true
+        }
+        return profile.childFragmentManager.findFragmentByTag("f$position") as T
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun signsInWhenTheUserCannotBeLoadedThenShowsOrdersMyProfileAndHelp() {
+        val profile = openProfile()
+
+        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Orders", "My profile", "Help & contact"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(profile.childFragmentManager.findFragmentByTag("f0") is OrdersFragment)
+    }
+
+    @Test
+    fun aFailedSignInShowsTheErrorAndGoesHome() {
+        activity = AccountTestSupport.start()
+        // The user stays unknown to the backend even after the sign-in.
+        (activity.application as MyApplication).scope.installTestModules(object : Module() {
+            init {
+                bind(UserService::class.java).toInstance(object : UserService {
+                    override fun loadUser(language: String): Observable<User> =
+                        Observable.error(HttpException(Response.error<User>(401, "".toResponseBody())))
+                })
+                bind(UserRepository::class.java).singleton()
+            }
+        })
+        activity.navController!!.navigate(R.id.profile_navigation)
+
+        AppTestSupport.waitFor("the error") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(com.dorrito.core.R.string.please_sign_in), ShadowToast.getTextOfLatestToast())
+        AccountTestSupport.waitForScreen<HomeScreenFragment>(activity, "home")
+        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+    }
+
+    @Test
+    fun ordersShowDateNumberStatusProductsSumAndPdfs() {
+        val orders = tab<OrdersFragment>(openProfile(), 0)
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
+        AppTestSupport.waitFor("the orders") { list.adapter!!.itemCount == 3 }
+
+        val first = AccountTestSupport.row(list, 0)
+        val date = LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        assertEquals(listOf(date, "100045871", "2 products", "New", "52.5 EUR"),
+            listOf(R.id.txtDate, R.id.txtNumber, R.id.txtTotalProducts, R.id.txtStatus, R.id.txtSum).map { text(first, it) })
+        val products = first.findViewById<RecyclerView>(R.id.rvProducts)
+        assertEquals(listOf("Centergutschein 50 €", "Geschenkverpackung"), (0 until products.childCount).map { text(products.getChildAt(it), R.id.txtProduct) })
+        val second = AccountTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments)
+        assertEquals(listOf("Rechnung_100044120.pdf", "Lieferschein_100044120.pdf"),
+            (0 until second.childCount).map { text(second.getChildAt(it), R.id.txtAttachment) })
+        assertEquals("Returned", text(AccountTestSupport.row(list, 2), R.id.txtStatus))
+    }
+
+    @Test
+    fun anAttachmentIsDownloadedWithTheTokenAndOpenedAsPdf() {
+        val orders = tab<OrdersFragment>(openProfile(), 0)
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
+        AppTestSupport.waitFor("the orders") { list.adapter!!.itemCount == 3 }
+
+        AccountTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments).getChildAt(0)
+            .findViewById<View>(R.id.layoutAttachment).performClick()
+        var opened: Intent? = null
+        AppTestSupport.waitFor("the pdf viewer") {
+            // (the app's notification permission request comes before)
+            opened = shadowOf(activity).nextStartedActivity
+            opened?.action == Intent.ACTION_VIEW
+        }
+
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("application/pdf", opened!!.type)
+        assertEquals("${activity.packageName}.provider", opened!!.data!!.authority)
+        assertTrue(opened!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // The backend serves the PDF only with the user's token.
+        val file = File(activity.getExternalFilesDir(null), "ece/Rechnung_100044120.pdf")
+        assertTrue(file.readText().startsWith("%PDF"))
+    }
+
+    @Test
+    fun myProfileShowsTheUsersDataReadOnly() {
+        val myProfile = tab<MyProfileFragment>(openProfile(), 1)
+        val view = myProfile.requireView()
+        AppTestSupport.waitFor("the user's data") { text(view, R.id.editFirstName).isNotEmpty() }
+
+        assertEquals(listOf("Anna", "Schneider", "anna.schneider@example.org"),
+            listOf(R.id.editFirstName, R.id.editLastName, R.id.editEmail).map { text(view, it) })
+        assertEquals(InputType.TYPE_NULL, view.findViewById<EditText>(R.id.editEmail).inputType)
+        assertTrue(view.findViewById<RadioButton>(R.id.radioBtnF).isChecked)
+    }
+
+    @Test
+    fun signOutClearsTokenAndUserResetsTheBadgeAndGoesHome() {
+        val myProfile = tab<MyProfileFragment>(openProfile(), 1)
+        val preferences = AccountTestSupport.instance(activity, GlobalPreferences::class.java)
+        val session = AccountTestSupport.instance(activity, SessionPreferences::class.java)
+        assertEquals("user-1", session.currentUserId)
+
+        myProfile.requireView().findViewById<View>(R.id.btn_sign_out).performClick()
+        AccountTestSupport.waitForScreen<HomeScreenFragment>(activity, "home")
+
+        assertEquals("", preferences.accessToken)
+        assertEquals("", session.currentUserId)
+        AppTestSupport.waitFor("the badge reset") { activity.viewModel.wishlistBadge.value?.badgeNumber == 0 }
+    }
+
+    @Test
+    fun requestMyDataOpensAMailToSupport() {
+        val myProfile = tab<MyProfileFragment>(openProfile(), 1)
+
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        myProfile.requireView().findViewById<View>(R.id.btnViewData).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertArrayEquals(arrayOf(activity.getString(R.string.support_email)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals(activity.getString(com.dorrito.core.R.string.inspectdata_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun helpShowsTheHelpPageOfTheAppContent() {
+        val help = tab<HelpContactFragment>(openProfile(), 2)
+        val web = AccountTestSupport.views(help.requireView()).filterIsInstance<WebView>().single()
+
+        AppTestSupport.waitFor("the help page") { shadowOf(web).lastLoadedUrl != null }
+        assertEquals("http://localhost:8089/center/faq/", shadowOf(web).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,141 @@
+package com.dorrito.wishlist
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrito.content.ContentFragment
+import com.dorrito.offerscoupons.OffersCouponsFragment
+import com.dorrito.profile.AccountTestSupport
+import com.dorrito.shops.detail.ShopDetailFragment
+import com.dorrito.tiles.detail.EventDetailFragment
+import com.veldazo.commons.GlobalPreferences
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class WishlistTest {
+
+    private lateinit var activity: MainActivity
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    /** Opens the wishlist graph signed out: the screen signs in, then lists the wishes. */
+    private fun openWishlist(): WishlistFragment {
+        activity = AccountTestSupport.start(showWishes = true)
+        activity.navController!!.navigate(R.id.wishlist_navigation)
+        return waitForWishes()
+    }
+
+    private fun waitForWishes(): WishlistFragment {
+        val fragment = AccountTestSupport.waitForScreen<WishlistFragment>(activity, "the wishlist")
+        AppTestSupport.waitFor("the wishes") { wishes(fragment).childCount > 0 }
+        return fragment
+    }
+
+    private fun wishes(fragment: WishlistFragment) = fragment.requireView().findViewById<RecyclerView>(R.id.rvWishes)
+
+    private fun titles(fragment: WishlistFragment) =
+        (wishes(fragment).adapter as ListAdapter<*, *>).currentList.map { (it as WishUiModel).title }
+
+    private fun row(fragment: WishlistFragment, title: String) =
+        AccountTestSupport.row(wishes(fragment), titles(fragment).indexOf(title))
+
+    /** Gives back the stand-in's wishlists as its data has them. */
+    private fun restoreBackend() = BackendServer.start(AppTestSupport.PORT)
+
+    @Test
+    fun listsTheWishesOfTheSignedInUser() {
+        val fragment = openWishlist()
+
+        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+        assertEquals(listOf("Buchhandlung Seitenweise", "Lesung: Mord am Lindenhof", "Kostenloses WLAN im ganzen Center",
+            "20 % auf alle Laufschuhe", "Pizzeria Da Marco", "5 € Rabatt ab 50 € Einkauf"), titles(fragment))
+        val event = row(fragment, "Lesung: Mord am Lindenhof")
+        assertEquals("event", event.findViewById<TextView>(R.id.txtType).text)
+        assertEquals(Regex("\\d\\d\\.\\d\\d\\.\\d\\d - \\d\\d\\.\\d\\d\\.\\d\\d").matches(event.findViewById<TextView>(R.id.txtDate).text), true)
+    }
+
+    @Test
+    fun aTapOpensTheShopTheEventOrTheCouponPage() {
+        var fragment = openWishlist()
+
+        row(fragment, "Pizzeria Da Marco").findViewById<View>(R.id.layoutWish).performClick()
+        val shop = AccountTestSupport.waitForScreen<ShopDetailFragment>(activity, "the shop")
+        assertEquals(110, shop.requireArguments().getInt("SHOP_ID"))
+        activity.navController!!.popBackStack()
+
+        fragment = waitForWishes()
+        row(fragment, "Lesung: Mord am Lindenhof").findViewById<View>(R.id.layoutWish).performClick()
+        val event = AccountTestSupport.waitForScreen<EventDetailFragment>(activity, "the event")
+        assertEquals(302, event.requireArguments().getInt("TILE_ID"))
+        activity.navController!!.popBackStack()
+
+        fragment = waitForWishes()
+        row(fragment, "5 € Rabatt ab 50 € Einkauf").findViewById<View>(R.id.layoutWish).performClick()
+        val page = AccountTestSupport.waitForScreen<ContentFragment>(activity, "the coupon's page")
+        assertEquals("http://localhost:8089/center/coupons/502/", page.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun removingAWishUpdatesTheListAndTheBadge() {
+        try {
+            val fragment = openWishlist()
+            val before = titles(fragment)
+
+            row(fragment, "Buchhandlung Seitenweise").findViewById<View>(R.id.imgDelete).performClick()
+            AppTestSupport.waitFor("the wish removed") { titles(fragment) == before.drop(1) }
+
+            AppTestSupport.waitFor("the badge") { activity.viewModel.wishlistBadge.value?.badgeNumber == before.size - 1 }
+            assertEquals(false, AccountTestSupport.backend("GET", "wishlist").contains("\"detailId\":103,"))
+        } finally {
+            restoreBackend()
+        }
+    }
+
+    @Test
+    fun theEmptyWishlistShowsItsTextAndActions() {
+        try {
+            AppTestSupport.startBackend()
+            Regex("\"itemId\":(\\d+)").findAll(AccountTestSupport.backend("GET", "wishlist")).forEach {
+                AccountTestSupport.backend("DELETE", "wishlist?id=${it.groupValues[1]}&type=x")
+            }
+            activity = AccountTestSupport.start(showWishes = true)
+            activity.navController!!.navigate(R.id.wishlist_navigation)
+            fun buttons(): List<Button> {
+                val fragment = AccountTestSupport.waitForScreen<WishlistFragment>(activity, "the wishlist")
+                AppTestSupport.waitFor("the empty wishlist") {
+                    fragment.requireView().findViewById<View>(R.id.layoutNoWishes).visibility == View.VISIBLE &&
+                        fragment.requireView().findViewById<RecyclerView>(R.id.rvActions).childCount == 2
+                }
+                return AccountTestSupport.views(fragment.requireView()).filterIsInstance<Button>()
+            }
+            assertEquals(listOf("Angebote entdecken", "Zur Website"), buttons().map { it.text.toString() })
+            val fragment = AccountTestSupport.currentFragment(activity)!!
+            assertEquals(true, fragment.requireView().findViewById<TextView>(R.id.txtEmpty).text.startsWith("Ihre Merkliste ist noch leer"))
+
+            buttons()[0].performClick()
+            AccountTestSupport.waitForScreen<OffersCouponsFragment>(activity, "the offers")
+            activity.navController!!.popBackStack()
+
+            while (shadowOf(activity.application).nextStartedActivity != null) Unit
+            buttons()[1].performClick()
+            val browser = shadowOf(activity.application).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, browser.action)
+            assertEquals(Uri.parse("https://www.lindenhof-galerie.example/"), browser.data)
+        } finally {
+            restoreBackend()
+        }
+    }
+}
