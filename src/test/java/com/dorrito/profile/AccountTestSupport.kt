@@ -70,4 +70,16 @@ object AccountTestSupport {
         connection.setRequestProperty("Authorization", TOKEN)
         return connection.inputStream.bufferedReader().use { it.readText() }
     }
+
+    /** The user's wishes at the backend: item id to (detail id, type). */
+    fun backendWishes(): Map<Int, Pair<Int, String>> =
+        Regex("\"itemId\":(\\d+),\"detailId\":(\\d+),\"itemType\":\"(\\w+)\"").findAll(backend("GET", "wishlist?lang=de"))
+            .associate { it.groupValues[1].toInt() to (it.groupValues[2].toInt() to it.groupValues[3]) }
+
+    /** Puts the user's wishes back as [saved] had them (the stand-in keeps them for the whole JVM). */
+    fun restoreWishes(saved: Map<Int, Pair<Int, String>>) {
+        val now = backendWishes()
+        now.filterValues { it !in saved.values }.keys.forEach { backend("DELETE", "wishlist?lang=de&id=$it&type=x") }
+        (saved.values - now.values.toSet()).forEach { (id, type) -> backend("POST", "wishlist?lang=de&id=$id&type=$type") }
+    }
 }

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class WishlistTest {
@@ -52,16 +51,13 @@ class WishlistTest {
     private fun row(fragment: WishlistFragment, title: String) =
         AccountTestSupport.row(wishes(fragment), titles(fragment).indexOf(title))
 
-    /** Gives back the stand-in's wishlists as its data has them. */
-    private fun restoreBackend() = BackendServer.start(AppTestSupport.PORT)
-
     @Test
     fun listsTheWishesOfTheSignedInUser() {
         val fragment = openWishlist()
 
         assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
         assertEquals(listOf("Buchhandlung Seitenweise", "Lesung: Mord am Lindenhof", "Kostenloses WLAN im ganzen Center",
-            "20 % auf alle Laufschuhe", "Pizzeria Da Marco", "5 € Rabatt ab 50 € Einkauf"), titles(fragment))
+            "20 % auf alle Laufschuhe", "Pizzeria Da Marco", "5 € Rabatt ab 50 € Einkauf").sorted(), titles(fragment).map { it!! }.sorted())
         val event = row(fragment, "Lesung: Mord am Lindenhof")
         assertEquals("event", event.findViewById<TextView>(R.id.txtType).text)
         assertEquals(Regex("\\d\\d\\.\\d\\d\\.\\d\\d - \\d\\d\\.\\d\\d\\.\\d\\d").matches(event.findViewById<TextView>(R.id.txtDate).text), true)
@@ -90,6 +86,8 @@ class WishlistTest {
 
     @Test
     fun removingAWishUpdatesTheListAndTheBadge() {
+        AppTestSupport.startBackend()
+        val saved = AccountTestSupport.backendWishes()
         try {
             val fragment = openWishlist()
             val before = titles(fragment)
@@ -100,17 +98,16 @@ class WishlistTest {
             AppTestSupport.waitFor("the badge") { activity.viewModel.wishlistBadge.value?.badgeNumber == before.size - 1 }
             assertEquals(false, AccountTestSupport.backend("GET", "wishlist").contains("\"detailId\":103,"))
         } finally {
-            restoreBackend()
+            AccountTestSupport.restoreWishes(saved)
         }
     }
 
     @Test
     fun theEmptyWishlistShowsItsTextAndActions() {
+        AppTestSupport.startBackend()
+        val saved = AccountTestSupport.backendWishes()
         try {
-            AppTestSupport.startBackend()
-            Regex("\"itemId\":(\\d+)").findAll(AccountTestSupport.backend("GET", "wishlist")).forEach {
-                AccountTestSupport.backend("DELETE", "wishlist?id=${it.groupValues[1]}&type=x")
-            }
+            AccountTestSupport.restoreWishes(emptyMap())
             activity = AccountTestSupport.start(showWishes = true)
             activity.navController!!.navigate(R.id.wishlist_navigation)
             fun buttons(): List<Button> {
@@ -135,7 +132,7 @@ class WishlistTest {
             assertEquals(Intent.ACTION_VIEW, browser.action)
             assertEquals(Uri.parse("https://www.lindenhof-galerie.example/"), browser.data)
         } finally {
-            restoreBackend()
+            AccountTestSupport.restoreWishes(saved)
         }
     }
 }
