@@ -97,6 +97,8 @@ class SplashScreenActivity : ToothpickActivity() {
 
     private fun showMainActivity() {
         val intent = Intent(this, MainActivity::class.java)
+        // A notification opens the launcher: its payload extras go on to MainActivity.
+        getIntent().extras?.let { intent.putExtras(it) }
         startActivity(intent)
         // Finishing removes the splash from the back stack so Back does not return to it.
         finish()

@@ -50,11 +50,12 @@ object AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Starts the app as the launcher does: the splash, then the MainActivity it opens. */
+    /** Starts the app as the launcher does (with [launch], e.g. a notification's intent): the splash, then the MainActivity it opens. */
     @JvmStatic
-    fun startApp(): ActivityController<MainActivity> {
+    @JvmOverloads
+    fun startApp(launch: Intent? = null): ActivityController<MainActivity> {
         startBackend()
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
         var next: Intent? = null
         waitFor("the splash to open MainActivity") {
             next = shadowOf(splash.get()).nextStartedActivity

@@ -137,7 +137,10 @@ class MainActivityTest {
 
     @Test
     fun notificationUidAndTypeOpenTheDetail() {
-        val activity = startFromNotification { putExtra(MainActivity.UUID_EXTRA, "301"); putExtra(MainActivity.TYPE_EXTRA, "event") }
+        // a notification opens the launcher, which hands its payload on
+        val launch = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java)
+            .putExtra(MainActivity.UUID_EXTRA, "301").putExtra(MainActivity.TYPE_EXTRA, "event")
+        val activity = AppTestSupport.startApp(launch).get()
         AppTestSupport.waitFor("the event detail") { destination(activity) == com.dorrito.tiles.R.id.eventDetailFragment }
         assertEquals(301, activity.navController!!.currentBackStackEntry!!.arguments!!.getInt("TILE_ID"))
     }
