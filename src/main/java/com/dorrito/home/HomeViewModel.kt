@@ -103,6 +103,8 @@ class HomeViewModel @Inject constructor(
 
     private fun retrieveCardViewData(title: String) {
         val subscription = getCardViewUseCase.execute()
+                // One page per tap: the header/footer stream also delivers its refreshed copy.
+                .take(1)
                 .map { contentPagesMapper.getPageTab(it, title)!! }
                 .compose(applyDefaultSchedulersDelayError())
                 .doOnSubscribe { state.postValue(HomeState.Loading) }
@@ -116,6 +118,8 @@ class HomeViewModel @Inject constructor(
 
     private fun handleFailureBuildTab(throwable: Throwable, title: String) {
         Timber.e(throwable, "Card view cant be retrieved")
+        // Ends the Loading state the lookup started.
+        state.value = HomeState.DataUpdateFailed
         // Only the exact title "CENTERPLAN" picks the center plan message. Any other title,
         // including "SERVICES", gets the services message.
         if (title == "CENTERPLAN") {
