@@ -49,11 +49,12 @@ class EventDetailFragmentTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun MainActivity.nextStarted(what: String): Intent {
+    /** The next started activity with [action] (the start's permission request comes first). */
+    private fun MainActivity.nextStarted(action: String): Intent {
         var next: Intent? = null
-        AppTestSupport.waitFor(what) {
+        AppTestSupport.waitFor(action) {
             next = shadowOf(this).nextStartedActivity
-            next != null
+            next?.action == action
         }
         return next!!
     }
@@ -78,7 +79,7 @@ class EventDetailFragmentTest {
         val (activity, fragment) = openEvent()
         fragment.requireView().findViewById<View>(R.id.imgShare).performClick()
 
-        val send = activity.nextStarted("the chooser").getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = activity.nextStarted(Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
         assertEquals("Kinderschminken am Wochenende", send.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -91,8 +92,7 @@ class EventDetailFragmentTest {
         val tile = fragment.viewModel.state.value.let { it as EventDetailState.LoadContent }.uiModel
         fragment.requireView().findViewById<View>(R.id.event_detail_btn).performClick()
 
-        val insert = activity.nextStarted("the calendar insert")
-        assertEquals(Intent.ACTION_INSERT, insert.action)
+        val insert = activity.nextStarted(Intent.ACTION_INSERT)
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.data)
         assertEquals(tile.startTime * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals(tile.endTime * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
@@ -108,8 +108,7 @@ class EventDetailFragmentTest {
         var picked: Array<Uri>? = null
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { picked = it }, NoParams())
 
-        val getContent = activity.nextStarted("the chooser")
-        assertEquals(Intent.ACTION_GET_CONTENT, getContent.action)
+        val getContent = activity.nextStarted(Intent.ACTION_GET_CONTENT)
         assertEquals("image/*", getContent.type)
         val image = Uri.parse("content://images/1")
         shadowOf(activity).receiveResult(getContent, Activity.RESULT_OK, Intent().setData(image))
