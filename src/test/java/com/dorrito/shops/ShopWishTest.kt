@@ -3,6 +3,7 @@ package com.dorrito.shops
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.dorrito.core.util.InternalDeeplink
@@ -46,7 +47,7 @@ class ShopWishTest {
         AppTestSupport.waitFor("the removal") { wishId("Schuhwerk") == null }
         assertEquals(false, filled(heart("Schuhwerk")))
 
-        // categories: the shops of "Spielwaren"
+        // categories filtered to shops: the shops of "Spielwaren"
         val pager = ShopsTestSupport.currentFragment(activity)!!.view!!
         pager.findViewById<ViewPager2>(R.id.container_view_pager).currentItem = 1
         var categories: ExpandableListView? = null
@@ -54,6 +55,8 @@ class ShopWishTest {
             categories = pager.findViewById(R.id.expandableListView)
             (categories?.expandableListAdapter?.groupCount ?: 0) > 0
         }
+        pager.findViewById<Spinner>(R.id.cat_type_spinner).setSelection(2)
+        AppTestSupport.waitFor("the shop categories") { categories!!.expandableListAdapter.groupCount == 8 }
         val adapter = categories!!.expandableListAdapter as ShopCategoryExpandableListAdapter
         val toys = (0 until adapter.groupCount).first { adapter.getGroup(it).title == "Spielwaren" }
         fun toyWish() = adapter.getChild(toys, 0).wishId
@@ -71,6 +74,8 @@ class ShopWishTest {
         toyHeart().performClick()
         AppTestSupport.waitFor("the category wish") { toyWish() != null }
         assertEquals(true, filled(toyHeart()))
+        // the update keeps the filter
+        assertEquals(8, adapter.groupCount)
         toyHeart().performClick()
         AppTestSupport.waitFor("the category removal") { toyWish() == null }
 

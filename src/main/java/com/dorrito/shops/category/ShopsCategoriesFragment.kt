@@ -132,9 +132,9 @@ class ShopsCategoriesFragment : BaseFragment(),
                 // Partial updates only hide the central loading view and leave the swipe refresh
                 // indicator untouched.
                 binding.loading.visibility = View.GONE
-                // Updates the existing adapter in place without re-running the type filter; if no
+                // Updates the existing adapter in place with the type filter applied again; if no
                 // DataLoaded has arrived yet, the uninitialised adapter throws here.
-                adapter.update(state.shopCategoryList)
+                adapter.update(filterByType(state.shopCategoryList))
             }
             ShopsCategoriesState.DataUpdateFailed -> {
                 binding.loading.visibility = View.GONE
@@ -149,6 +149,21 @@ class ShopsCategoriesFragment : BaseFragment(),
      *
      */
     private fun showShopsCategoryList(shopCategories: List<ShopCategoryUiModel>) {
+        val finalList = filterByType(shopCategories)
+
+        // A new adapter is built on every full load, replacing the old one; DataUpdated relies on
+        // this field having been set by an earlier DataLoaded.
+        adapter = ShopCategoryExpandableListAdapter(
+            requireContext(),
+            finalList,
+            this,
+            this,
+            scope
+        )
+        binding.expandableListView.setAdapter(adapter)
+    }
+
+    private fun filterByType(shopCategories: List<ShopCategoryUiModel>): List<ShopCategoryUiModel> {
         val finalList = mutableListOf<ShopCategoryUiModel>()
         // Spinner positions map to filters by item id: 0 keeps every category, 1 keeps those typed
         // "gastro", 2 keeps those typed "shop". Reordering the string array changes which filter
@@ -166,17 +181,7 @@ class ShopsCategoriesFragment : BaseFragment(),
                 }
             }
         }
-
-        // A new adapter is built on every full load, replacing the old one; DataUpdated relies on
-        // this field having been set by an earlier DataLoaded.
-        adapter = ShopCategoryExpandableListAdapter(
-            requireContext(),
-            finalList,
-            this,
-            this,
-            scope
-        )
-        binding.expandableListView.setAdapter(adapter)
+        return finalList
     }
 
     /**
