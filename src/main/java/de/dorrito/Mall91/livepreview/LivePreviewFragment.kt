@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ToggleButton
-import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import com.dorrito.barcode.BarcodeScanningProcessor
 import com.dorrito.barcode.CameraSource
@@ -196,8 +195,8 @@ class LivePreviewFragment : BaseFragment(), CompoundButton.OnCheckedChangeListen
         // The request is made only when something is missing. Otherwise no result callback
         // follows.
         if (!permissionsToRequest.isEmpty()) {
-            ActivityCompat.requestPermissions(
-                this.requireActivity(),
+            // Asked by the fragment, so the result comes to its onRequestPermissionsResult.
+            requestPermissions(
                 permissionsToRequest.toTypedArray(),
                 PERMISSION_REQUESTS
             )

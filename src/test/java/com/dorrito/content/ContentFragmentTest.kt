@@ -1,0 +1,107 @@
+package com.dorrito.content
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.dorrito.core.model.PageTab
+import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.core.util.navigateDeeplink
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The generic web page (issue 8, job 3), opened through its deeplink as the app's screens do.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContentFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private fun open(deeplink: InternalDeeplink): ContentFragment {
+        if (!::activity.isInitialized) activity = AppTestSupport.startApp().get()
+        activity.navController!!.navigateDeeplink(deeplink)
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(de.dorrito.Mall91.R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ContentFragment
+        AppTestSupport.waitFor("the page") { fragment.viewModel.uiState.value is ContentState.LoadContentState }
+        return fragment
+    }
+
+    private fun ContentFragment.webView() = shadowOf(requireView().findViewById<WebView>(com.dorrito.ecewebview.R.id.webView))
+    private fun ContentFragment.title() = requireView().findViewById<TextView>(com.dorrito.core.R.id.title).text.toString()
+    private fun ContentFragment.arrow() = requireView().findViewById<View>(com.dorrito.core.R.id.arrow_back)
+
+    @Test
+    fun pageShowsTitleUrlAndBackButton() {
+        val url = "http://localhost:8089/center/parken/"
+        val fragment = open(ContentFragment.getDeeplink(PageTab("Parken", url)))
+        assertEquals("Parken", fragment.title())
+        assertEquals(url, fragment.webView().lastLoadedUrl)
+        val settings = fragment.requireView().findViewById<WebView>(com.dorrito.ecewebview.R.id.webView).settings
+        assertTrue(settings.javaScriptEnabled)
+        assertTrue(settings.domStorageEnabled)
+        assertEquals(View.VISIBLE, fragment.arrow().visibility)
+        fragment.arrow().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(com.dorrito.home.R.id.homeScreenFragment, activity.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun noBackVariantHidesTheArrowAndRedirectVariantFollowsTheFirstRedirect() {
+        val noBack = open(ContentFragment.getDeeplinkNoBack(PageTab("Lageplan", "http://localhost:8089/center/lageplan/")))
+        assertEquals(View.GONE, noBack.arrow().visibility)
+        val redirect = open(ContentFragment.getDeeplinkWithRedirect(PageTab("Jobs", "http://localhost:8089/center/jobs/")))
+        val view = redirect.requireView().findViewById<WebView>(com.dorrito.ecewebview.R.id.webView)
+        // Before the first page has finished, another host stays in the web view.
+        assertFalse(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("https://jobs.example/")))
+    }
+
+    @Test
+    fun openingHoursVariantLoadsTheContentUrlWithZoom() {
+        val fragment = open(ContentFragment.getDeeplinkOpeningHours(RuntimeEnvironment.getApplication()))
+        assertEquals("Opening hours", fragment.title())
+        assertEquals("http://localhost:8089/center/oeffnungszeiten/", fragment.webView().lastLoadedUrl)
+        val settings = fragment.requireView().findViewById<WebView>(com.dorrito.ecewebview.R.id.webView).settings
+        assertTrue(settings.builtInZoomControls)
+        assertFalse(settings.displayZoomControls)
+    }
+
+    @Test
+    fun offlineTheAlertOfTheAppContentIsTheEmptyText() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null)
+        val fragment = open(ContentFragment.getDeeplink(PageTab("Parken", "http://localhost:8089/center/parken/")))
+        assertEquals(
+            String.format("%s%n%n%s", "Keine Internetverbindung", "Bitte prüfen Sie Ihre Verbindung und versuchen Sie es erneut."),
+            fragment.requireView().findViewById<TextView>(R.id.empty).text.toString()
+        )
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+}

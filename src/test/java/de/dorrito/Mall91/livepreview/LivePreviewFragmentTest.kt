@@ -1,0 +1,101 @@
+package de.dorrito.Mall91.livepreview
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.os.Looper
+import android.view.SurfaceView
+import android.widget.ToggleButton
+import androidx.navigation.fragment.NavHostFragment
+import com.dorrito.barcode.CameraSource
+import com.dorrito.barcode.CameraSourcePreview
+import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.core.util.navigateDeeplink
+import de.dorrito.Mall91.AppTestSupport
+import de.dorrito.Mall91.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+
+/**
+ * The QR code scan (issue 8, job 8): camera permission, preview on the back camera, the facing
+ * toggle, the camera let go on pause.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Suppress("DEPRECATION")
+class LivePreviewFragmentTest {
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun addCamera(id: Int, facing: Int) =
+        ShadowCamera.addCameraInfo(id, Camera.CameraInfo().also { it.facing = facing })
+
+    /** Answers the pending permission dialog as the system does: granted as the app now holds them. */
+    private fun answerPermissionRequest(activity: Activity) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val names = request.intent.getStringArrayExtra(NAMES)!!
+        val results = names.map { activity.checkSelfPermission(it) }.toIntArray()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(NAMES, names)
+            .putExtra(RESULTS, results))
+        idle()
+    }
+
+    /** The camera the fragment's source has open, or null. */
+    private fun openCamera(fragment: LivePreviewFragment): Camera? {
+        val source = LivePreviewFragment::class.java.getDeclaredField("cameraSource").apply { isAccessible = true }.get(fragment)
+        return CameraSource::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(source) as Camera?
+    }
+
+    @Test
+    fun asksForTheCameraThenPreviewsTogglesAndReleases() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK)
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT)
+        val controller = AppTestSupport.startApp()
+        val activity = controller.get()
+        answerPermissionRequest(activity) // the notifications, asked at start
+        activity.navController!!.navigateDeeplink(InternalDeeplink.LivePreviewDeeplink)
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as LivePreviewFragment
+
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        answerPermissionRequest(activity)
+
+        // The surface of the preview comes up: the camera starts on it.
+        val surface = fragment.requireView().findViewById<CameraSourcePreview>(R.id.firePreview).getChildAt(0) as SurfaceView
+        val holder = shadowOf(surface).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        val back = openCamera(fragment)!!
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+        assertTrue(shadowOf(back).isPreviewing)
+
+        fragment.requireView().findViewById<ToggleButton>(R.id.facingSwitch).isChecked = true
+        assertTrue(shadowOf(back).isReleased)
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+        val front = openCamera(fragment)!!
+        assertTrue(shadowOf(front).isPreviewing)
+
+        controller.pause()
+        assertTrue(shadowOf(front).isReleased)
+        assertFalse(shadowOf(front).isPreviewing)
+    }
+
+    private companion object {
+        const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+    }
+}
