@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.dorrito.core.util.InternalDeeplink
 import com.dorrito.shops.adapter.category.ShopCategoryExpandableListAdapter
+import com.dorrito.shops.detail.ShopDetailFragment
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
 import org.junit.After
@@ -40,7 +41,7 @@ class ShopsCategoriesTest {
 
     @Test
     fun categoriesAreSortedByTitleAndExpandToTheShopsOfTheirTags() {
-        val (_, list) = openCategories()
+        val (activity, list) = openCategories()
 
         assertEquals(
             listOf("Bäckereien", "Bücher & Medien", "Cafés & Eis", "Drogerie & Gesundheit", "Elektronik",
@@ -57,6 +58,13 @@ class ShopsCategoriesTest {
         assertEquals(listOf("Modehaus Berger", "Sportpark Aktiv"), shops())
         assertEquals("2", rows().first { it.findViewById<TextView?>(R.id.category_name)?.text == "Mode" }
             .findViewById<TextView>(R.id.shops_count).text)
+
+        // a shop of the category opens its detail
+        rows().first { it.findViewById<TextView?>(R.id.txtStoreName)?.text == "Sportpark Aktiv" }.performClick()
+        AppTestSupport.waitFor("the detail") {
+            (ShopsTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
+                ?.findViewById<TextView>(R.id.txtName)?.text == "Sportpark Aktiv"
+        }
     }
 
     @Test
