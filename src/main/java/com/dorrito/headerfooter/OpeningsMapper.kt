@@ -85,8 +85,8 @@ class OpeningsMapper @Inject constructor(
             val model = OpeningHoursUiModel.TimingUiModel()
             with(specialDayElement.value) {
                 val dayName = name
-                val hoursText = EMPTY_STRING_VALUE
-                hours?.let { if (it.isNotEmpty()) it[0] }
+                var hoursText = EMPTY_STRING_VALUE
+                hours?.let { if (it.isNotEmpty()) hoursText = it[0] }
                 dayName?.let {
                     // Skip empty day names.
                     if (it.isEmpty()) {
@@ -97,7 +97,7 @@ class OpeningsMapper @Inject constructor(
                     model.dayName = it
                 }
 
-                model.openingHours = EMPTY_STRING_VALUE
+                model.openingHours = hoursText
                 model.dateStr = date
                 model.formattedDate = formattedDate
                 date?.let {

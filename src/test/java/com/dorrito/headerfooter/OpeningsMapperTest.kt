@@ -46,6 +46,7 @@ class OpeningsMapperTest {
         assertEquals(setOf("Lange Nacht", "Feiertag"), special.keys)
         assertEquals("geschlossen", special.getValue("Feiertag").openingHours)
         assertEquals("2030-05-20", special.getValue("Feiertag").dateStr)
+        assertEquals("10 - 23", special.getValue("Lange Nacht").openingHours)
         assertEquals(
             SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2030-05-17"),
             special.getValue("Lange Nacht").date
