@@ -1,6 +1,5 @@
 package com.dorrito.azure
 
-import com.dorrito.profile.AccountTestSupport
 import com.dorrito.user.GetUserUseCase
 import com.dorrito.user.model.User
 import com.microsoft.identity.client.IAuthenticationResult
@@ -25,34 +24,34 @@ class SignInTest {
 
     private fun signIn(activity: MainActivity): IAuthenticationResult {
         var result: IAuthenticationResult? = null
-        AccountTestSupport.instance(activity, LoginUseCase::class.java).execute().subscribe { result = it }
+        AppTestSupport.instance(LoginUseCase::class.java).execute().subscribe { result = it }
         AppTestSupport.waitFor("the sign-in") { result != null }
         return result!!
     }
 
     @Test
     fun signInFromTheCurrentActivityStoresTheBearerTokenAndTheAccount() {
-        val activity = AccountTestSupport.start()
+        val activity = AppTestSupport.start()
         // The sign-in starts from the activity on screen.
-        assertSame(activity, AccountTestSupport.instance(activity, CurrentActivityHolder::class.java).currentActivity)
+        assertSame(activity, AppTestSupport.instance(CurrentActivityHolder::class.java).currentActivity)
 
         val result = signIn(activity)
 
         assertEquals("user-1", result.account.id)
-        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
-        assertEquals("user-1", AccountTestSupport.instance(activity, SessionPreferences::class.java).currentUserId)
+        assertEquals(AppTestSupport.TOKEN, AppTestSupport.instance(GlobalPreferences::class.java).accessToken)
+        assertEquals("user-1", AppTestSupport.instance(SessionPreferences::class.java).currentUserId)
         // The backend accepts the stored token.
         var user: User? = null
-        AccountTestSupport.instance(activity, GetUserUseCase::class.java).execute().subscribe({ user = it }, {})
+        AppTestSupport.instance(GetUserUseCase::class.java).execute().subscribe({ user = it }, {})
         AppTestSupport.waitFor("the user") { user != null }
         assertEquals("Anna", user!!.firstName)
     }
 
     @Test
     fun silentRefreshRenewsTheTokenOfTheSignedInAccountOnly() {
-        val activity = AccountTestSupport.start()
-        val azure = AccountTestSupport.instance(activity, AzureWrapper::class.java)
-        val preferences = AccountTestSupport.instance(activity, GlobalPreferences::class.java)
+        val activity = AppTestSupport.start()
+        val azure = AppTestSupport.instance(AzureWrapper::class.java)
+        val preferences = AppTestSupport.instance(GlobalPreferences::class.java)
         assertNull(azure.acquireTokenSilent())
 
         signIn(activity)
@@ -60,7 +59,7 @@ class SignInTest {
         azure.acquireTokenSilentAsync()
         AppTestSupport.waitFor("the silent refresh") { preferences.accessToken.isNotEmpty() }
 
-        assertEquals(AccountTestSupport.TOKEN, preferences.accessToken)
+        assertEquals(AppTestSupport.TOKEN, preferences.accessToken)
         assertEquals("stub-user-1", azure.acquireTokenSilent()!!.accessToken)
     }
 }

@@ -1,15 +1,12 @@
 package com.dorrito.center_info
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.dorrito.centerinfo.R
 import com.dorrito.navigation.AppNavigation
 import de.dorrito.Mall91.AppTestSupport
-import de.dorrito.Mall91.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,15 +24,12 @@ class CenterInfoFragmentTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun showsTheCentreAndItsActionsWork() {
-        val activity: MainActivity = AppTestSupport.startApp().get()
+        val activity = AppTestSupport.start()
         activity.scope.getInstance(AppNavigation::class.java).openCenterInfoScreen()
-        idle()
-        val host = activity.supportFragmentManager.findFragmentById(de.dorrito.Mall91.R.id.nav_host_fragment) as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment as CenterInfoFragment
+        AppTestSupport.idle()
+        val fragment = AppTestSupport.currentFragment(activity) as CenterInfoFragment
         AppTestSupport.waitFor("the centre") { fragment.viewModel.uiState.value is CenterInfoState.LoadContentState }
         // The view is made again when the screen comes back from a page it opened.
         fun view(id: Int) = fragment.requireView().findViewById<View>(id)
@@ -64,19 +58,19 @@ class CenterInfoFragmentTest {
 
         val nav = activity.navController!!
         view(R.id.btnShowOnMap).performClick()
-        idle()
+        AppTestSupport.idle()
         assertEquals("http://localhost:8089/center/map/", nav.currentBackStackEntry!!.arguments!!.getString("url"))
         nav.popBackStack()
-        idle()
+        AppTestSupport.idle()
 
         view(R.id.tvAllOpeningHours).performClick()
-        idle()
+        AppTestSupport.idle()
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("isOpeningHours"))
         nav.popBackStack()
-        idle()
+        AppTestSupport.idle()
 
         view(com.dorrito.core.R.id.arrow_back).performClick()
-        idle()
+        AppTestSupport.idle()
         assertEquals(com.dorrito.home.R.id.homeScreenFragment, nav.currentDestination!!.id)
     }
 }

@@ -3,7 +3,6 @@ package com.dorrito.center_info
 import com.dorrito.core.util.AppTheme
 import com.dorrito.core.util.EceFonts
 import com.dorrito.headerfooter.model.CentreInfoModel
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +22,12 @@ class CenterInfoMapperTest {
 
     @Test
     fun textsFromTheModelColoursFromTheTheme() {
-        val scope = DependencyInjector.openApplicationScope()
-        val theme = scope.getInstance(AppTheme::class.java)
+        val theme = AppTestSupport.instance(AppTheme::class.java)
         val model = CentreInfoModel().apply {
             address = "Street 1"; mapURL = "http://localhost:8089/center/map/"; contactNumber = "+49 1"
             emailAddress = "info@example.org"; openingHoursTeaserText = ""
         }
-        val ui = CenterInfoMapper(theme, scope.getInstance(EceFonts::class.java)).buildUiModel(model)
+        val ui = CenterInfoMapper(theme, AppTestSupport.instance(EceFonts::class.java)).buildUiModel(model)
         assertEquals(listOf("Street 1", "http://localhost:8089/center/map/", "+49 1", "info@example.org", ""),
             listOf(ui.address, ui.mapURL, ui.contactNumber, ui.emailAddress, ui.openingHoursTeaserText))
         assertEquals(theme.colorBackground, ui.backgroundColor)

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.dorrito.core.util.SettingsUtil
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import net.consentmanager.sdk.consentlayer.CMPConsentToolActivity
 import org.junit.After
@@ -31,14 +30,12 @@ class ConsentServiceTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun <T> inject(type: Class<T>): T = DependencyInjector.openApplicationScope().getInstance(type)
-
     /** Opens the consent view as the data protection button does and taps one of its buttons. */
     private fun choose(text: String) {
         // Does nothing until the start-up load has made the tool.
         var intent: Intent? = null
         AppTestSupport.waitFor("the consent view") {
-            inject(OpenConsentUseCase::class.java).execute()
+            AppTestSupport.instance(OpenConsentUseCase::class.java).execute()
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             intent != null
         }
@@ -52,14 +49,14 @@ class ConsentServiceTest {
 
     private fun analyticsCollects(): Boolean {
         ShadowLog.clear()
-        inject(FirebaseAnalytics::class.java).logEvent("probe", null)
+        AppTestSupport.instance(FirebaseAnalytics::class.java).logEvent("probe", null)
         return ShadowLog.getLogsForTag("FA").any { it.msg.contains("probe") }
     }
 
     @Test
     fun loadedAtStartAndClosingSetsTrackingAndAnalytics() {
         AppTestSupport.startApp()
-        val settings = inject(SettingsUtil::class.java)
+        val settings = AppTestSupport.instance(SettingsUtil::class.java)
 
         choose("Alle ablehnen")
         assertFalse(settings.allowTrackingValue)
@@ -68,6 +65,6 @@ class ConsentServiceTest {
         choose("Alle akzeptieren")
         assertTrue(settings.allowTrackingValue)
         assertTrue(analyticsCollects())
-        assertEquals("accept_all", inject(ConsentService::class.java).exportData())
+        assertEquals("accept_all", AppTestSupport.instance(ConsentService::class.java).exportData())
     }
 }

@@ -3,15 +3,12 @@ package com.dorrito.content
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.dorrito.core.model.PageTab
 import com.dorrito.core.util.InternalDeeplink
-import com.dorrito.core.util.navigateDeeplink
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
 import org.junit.After
@@ -36,11 +33,8 @@ class ContentFragmentTest {
     fun tearDown() = AppTestSupport.reset()
 
     private fun open(deeplink: InternalDeeplink): ContentFragment {
-        if (!::activity.isInitialized) activity = AppTestSupport.startApp().get()
-        activity.navController!!.navigateDeeplink(deeplink)
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(de.dorrito.Mall91.R.id.nav_host_fragment) as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment as ContentFragment
+        if (!::activity.isInitialized) activity = AppTestSupport.start()
+        val fragment = AppTestSupport.open(activity, deeplink) as ContentFragment
         AppTestSupport.waitFor("the page") { fragment.viewModel.uiState.value is ContentState.LoadContentState }
         return fragment
     }
@@ -60,7 +54,7 @@ class ContentFragmentTest {
         assertTrue(settings.domStorageEnabled)
         assertEquals(View.VISIBLE, fragment.arrow().visibility)
         fragment.arrow().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertEquals(com.dorrito.home.R.id.homeScreenFragment, activity.navController!!.currentDestination!!.id)
     }
 

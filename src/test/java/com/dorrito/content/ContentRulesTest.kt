@@ -3,8 +3,6 @@ package com.dorrito.content
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
 import com.dorrito.content.navigator.AppUrlNavigatorImpl
 import com.dorrito.core.model.PageTab
 import com.veldazo.connectivity.ConnectivityAnalyzer
@@ -71,14 +69,13 @@ class ContentRulesTest {
 
     @Test
     fun centreUrlsOpenInTheAppOthersOutside() {
-        val activity = AppTestSupport.startApp().get()
-        val host = activity.supportFragmentManager.findFragmentById(de.dorrito.Mall91.R.id.nav_host_fragment) as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment!!
+        val activity = AppTestSupport.start()
+        val fragment = AppTestSupport.currentFragment(activity)!!
         val navigator = AppUrlNavigatorImpl(app)
         while (shadowOf(app).nextStartedActivity != null) Unit // the start's own requests
 
         navigator.openContentPageOrExternalUrl(fragment, PageTab("Jobs", "http://localhost:8089/center/jobs/"))
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertEquals(R.id.contentFragment, activity.navController!!.currentDestination!!.id)
         assertNull(shadowOf(app).nextStartedActivity)
 

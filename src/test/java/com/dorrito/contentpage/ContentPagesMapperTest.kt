@@ -5,7 +5,6 @@ import com.dorrito.headerfooter.model.HeaderFooter
 import com.dorrito.pagecontents.ContentModel
 import com.dorrito.pagecontents.ContentPages
 import com.google.gson.Gson
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,7 @@ class ContentPagesMapperTest {
     private val gson = Gson()
 
     private val mapper
-        get() = DependencyInjector.openApplicationScope().getInstance(ContentPagesMapper::class.java)
+        get() = AppTestSupport.instance(ContentPagesMapper::class.java)
 
     @After
     fun tearDown() = AppTestSupport.reset()

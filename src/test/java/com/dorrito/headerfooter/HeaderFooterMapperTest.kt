@@ -3,7 +3,6 @@ package com.dorrito.headerfooter
 import android.graphics.Color
 import com.dorrito.headerfooter.model.HeaderFooter
 import com.google.gson.Gson
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +19,7 @@ class HeaderFooterMapperTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun map(json: String) = DependencyInjector.openApplicationScope()
-        .getInstance(HeaderFooterMapper::class.java)
+    private fun map(json: String) = AppTestSupport.instance(HeaderFooterMapper::class.java)
         .buildHeaderFooterUi(Gson().fromJson(json, HeaderFooter::class.java))
 
     @Test

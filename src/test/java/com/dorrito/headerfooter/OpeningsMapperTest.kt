@@ -3,7 +3,6 @@ package com.dorrito.headerfooter
 import com.dorrito.headerfooter.model.OpeningHoursUiModel
 import com.dorrito.headerfooter.model.Openings
 import com.google.gson.Gson
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -32,7 +31,7 @@ class OpeningsMapperTest {
             Openings::class.java
         )
         val uiModel = OpeningHoursUiModel()
-        DependencyInjector.openApplicationScope().getInstance(OpeningsMapper::class.java)
+        AppTestSupport.instance(OpeningsMapper::class.java)
             .buildOpenings("center", openings, uiModel, includeName = false, showClosedDays = false)
 
         val week = uiModel.normalOpeningHours.associateBy { it.dayNumber }

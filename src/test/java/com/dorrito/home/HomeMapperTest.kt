@@ -9,7 +9,6 @@ import com.dorrito.offerscoupons.Offers
 import com.dorrito.settings.Settings
 import com.dorrito.wishlist.data.model.Wish
 import com.dorrito.wishlist.data.model.Wishlist
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,8 +35,7 @@ class HomeMapperTest {
 
     private fun newsItem(uid: Int, start: Long) = News.NewsItem().apply { this.uid = uid; starttime = start }
 
-    private fun build(showWish: Boolean) = DependencyInjector.openApplicationScope()
-        .getInstance(HomeMapper::class.java)
+    private fun build(showWish: Boolean) = AppTestSupport.instance(HomeMapper::class.java)
         .buildUiModelList(
             HomeModel(
                 Coupons().apply { coupons = listOf(item(1, now - day, now + day)) },

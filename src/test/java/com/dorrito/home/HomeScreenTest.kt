@@ -4,16 +4,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorrito.headerfooter.HeaderFooterRepository
-import com.dorrito.settings.Settings
-import com.dorrito.settings.SettingsRepository
 import com.dorrito.tiles.TileUiModel
 import com.dorrito.tiles.adapter.TilesAdapter
 import com.veldazo.data.cache.CacheManager
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
 import java.time.Duration
@@ -36,11 +32,8 @@ class HomeScreenTest {
 
     private lateinit var controller: ActivityController<MainActivity>
 
-    private val navHost
-        get() = controller.get().supportFragmentManager
-            .findFragmentById(de.dorrito.Mall91.R.id.nav_host_fragment) as NavHostFragment
-    private val nav get() = navHost.navController
-    private val home get() = navHost.childFragmentManager.primaryNavigationFragment as HomeScreenFragment
+    private val nav get() = controller.get().navController!!
+    private val home get() = AppTestSupport.currentFragment(controller.get()) as HomeScreenFragment
 
     @After
     fun tearDown() {
@@ -61,9 +54,7 @@ class HomeScreenTest {
 
     /** Taps the tile (or its heart) as laid out in the list [listId]. */
     private fun tap(tile: TileUiModel, heart: Boolean = false, listId: Int = R.id.rvCurrent) {
-        val rv = homeView<RecyclerView>(listId)
-        idle()
-        val item = rv.findViewHolderForAdapterPosition(tiles(listId).indexOfFirst { it.uid == tile.uid })!!.itemView
+        val item = AppTestSupport.row(homeView(listId), tiles(listId).indexOfFirst { it.uid == tile.uid })
         (if (heart) item.findViewById(com.dorrito.tiles.R.id.imgHeart) else item).performClick()
         idle()
     }
@@ -91,9 +82,7 @@ class HomeScreenTest {
         home.viewModel.state.observeForever { states.add(it) }
         states.clear()
         val swipe = homeView<SwipeRefreshLayout>(R.id.swipeRefresh)
-        swipe.isRefreshing = true
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        AppTestSupport.pullToRefresh(swipe)
         AppTestSupport.waitFor("the reload") { idle(); states.any { it is HomeState.LoadData } }
         assertEquals(HomeState.Loading, states.first())
         assertFalse(swipe.isRefreshing)
@@ -145,10 +134,9 @@ class HomeScreenTest {
         }
 
         // A header/footer without the centre plan: the toast instead of a page
-        val scope = DependencyInjector.openApplicationScope()
-        val headerFooter = scope.getInstance(HeaderFooterRepository::class.java).getFromCache().blockingFirst()
+        val headerFooter = AppTestSupport.instance(HeaderFooterRepository::class.java).getFromCache().blockingFirst()
         headerFooter.header!!.mainNavigation = null
-        scope.getInstance(CacheManager::class.java).putObject("HEADER_FOOTER_KEY-de", headerFooter, 60_000)
+        AppTestSupport.instance(CacheManager::class.java).putObject("HEADER_FOOTER_KEY-de", headerFooter, 60_000)
         homeView<View>(R.id.cardViewCenterPlan).performClick()
         AppTestSupport.waitFor("the toast") { idle(); ShadowToast.getLatestToast() != null }
         assertEquals("The centre plan could not be opened.", ShadowToast.getTextOfLatestToast())
@@ -188,8 +176,7 @@ class HomeScreenTest {
     fun heartSignsInThenAddsAndRemovesAWish() {
         startHome()
         // the wishlist is shown: hearts on the tiles
-        DependencyInjector.openApplicationScope().getInstance(SettingsRepository::class.java)
-            .update(Settings(displayWishlist = true))
+        AppTestSupport.showWishlist()
         home.viewModel.refreshAllLists()
         AppTestSupport.waitFor("the hearts") { idle(); tiles().all { it.showWish == true } }
 

@@ -1,11 +1,9 @@
 package com.dorrito.navigation
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrito.navigation.adapter.MenuAdapter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
 import org.junit.After
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -28,15 +25,11 @@ class MenuTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun destination() = activity.navController?.currentDestination?.id
 
     private fun openMenu(): RecyclerView {
-        activity = AppTestSupport.startApp().get()
-        val bar = activity.findViewById<BottomNavigationView>(de.dorrito.Mall91.R.id.bottomNavigation)
-        AppTestSupport.waitFor("the bottom tabs") { bar.menu.size() > 0 }
-        bar.selectedItemId = 1
+        activity = AppTestSupport.start()
+        AppTestSupport.waitForTabs(activity).selectedItemId = 1
         return list(R.id.rvMenu)
     }
 
@@ -50,11 +43,8 @@ class MenuTest {
     private fun texts(list: RecyclerView) = (list.adapter as MenuAdapter).currentList.map { it.text }
 
     private fun click(list: RecyclerView, text: String) {
-        val position = texts(list).indexOf(text)
-        list.scrollToPosition(position)
-        idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
+        AppTestSupport.row(list, texts(list).indexOf(text)).performClick()
+        AppTestSupport.idle()
     }
 
     @Test
@@ -85,7 +75,7 @@ class MenuTest {
             click(list(R.id.rvMenu), text)
             assertEquals(text, id, destination())
             activity.navController!!.popBackStack()
-            idle()
+            AppTestSupport.idle()
         }
         click(list, "Guthabenabfrage")
         val chooser = ShadowDialog.getLatestDialog() as AlertDialog
@@ -105,7 +95,7 @@ class MenuTest {
         val args = activity.navController!!.currentBackStackEntry!!.arguments!!
         assertEquals(listOf("legal-menu", "imprint"), listOf(args.getString("key"), args.getString("subkey")))
         activity.navController!!.popBackStack(R.id.fragmentMenu, false)
-        idle()
+        AppTestSupport.idle()
         click(list(R.id.rvMenu), "Services")
         click(list(R.id.rvSubmenu), "Parken")
         assertEquals(com.dorrito.content.R.id.contentFragment, destination())
@@ -116,11 +106,11 @@ class MenuTest {
     fun subMenuBackButtonAndSystemBackGoUp() {
         click(openMenu(), "Services")
         activity.findViewById<android.view.View>(R.id.imgBack).performClick()
-        idle()
+        AppTestSupport.idle()
         assertEquals(R.id.fragmentMenu, destination())
         click(list(R.id.rvMenu), "Services")
         activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+        AppTestSupport.idle()
         assertEquals(R.id.fragmentMenu, destination())
     }
 }

@@ -7,7 +7,6 @@ import com.dorrito.navigation.model.MenuUiModel
 import com.dorrito.navigation.model.NavigationItems
 import com.dorrito.wishlist.data.model.Wish
 import com.dorrito.wishlist.data.model.Wishlist
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rules the bottom bar and the menu rest on: NavigationMapper and the removal of the account
- * and wishlist entries in GetNavigationItemsUseCase.
+ * The rules the bottom bar and the menu rest on: NavigationMapper (the removal of the account and
+ * wishlist entries in GetNavigationItemsUseCase shows in MainActivityTest's tabs and MenuTest's rows).
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationRulesTest {
@@ -73,17 +72,5 @@ class NavigationRulesTest {
         val sub = (rows[2] as MenuUiModel.NormalMenuItem).subLinks!!.single()
         assertEquals(listOf("Imprint", "imprint", "<p>"), listOf(sub.text, sub.action, sub.content))
         assertTrue(NavigationMapper().buildMenuUiModel(NavigationItems()).isEmpty())
-    }
-
-    @Test
-    fun navigationItemsLoseTheAccountAndWishlistEntriesOfTabsAndIconLinksOnly() {
-        AppTestSupport.startBackend()
-        val items = DependencyInjector.openApplicationScope()
-            .getInstance(GetNavigationItemsUseCase::class.java).execute().blockingFirst()
-        val removed = setOf("account_screen", "wishlist_screen")
-        assertEquals(listOf("start_screen", "menu_screen"), items.tabBar!!.map { it.action }.filter { !it!!.startsWith("http") })
-        assertTrue(items.menu!!.iconLinks!!.none { it.action in removed })
-        assertEquals(listOf("credit_check_action"), items.menu!!.iconLinks!!.map { it.action })
-        assertEquals(3, items.menu!!.quickLinks!!.size)
     }
 }

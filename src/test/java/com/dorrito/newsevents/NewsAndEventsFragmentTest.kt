@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorrito.core.util.InternalDeeplink
-import com.dorrito.core.util.navigateDeeplink
 import com.dorrito.events.EventsRepository
 import com.dorrito.events.EventsService
 import com.dorrito.events.Events
@@ -33,10 +32,10 @@ class NewsAndEventsFragmentTest {
 
     @Test
     fun listsTheActiveNewsAndEventsTopFirstThenLatest() {
-        val activity = TilesTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"))
         val list = TilesTestSupport.waitForTiles(activity)
 
-        val fragment = TilesTestSupport.currentFragment(activity) as NewsAndEventsFragment
+        val fragment = AppTestSupport.currentFragment(activity) as NewsAndEventsFragment
         assertEquals("News & Events", fragment.view!!.findViewById<TextView>(com.dorrito.core.R.id.title).text)
         // Top 1 (event, then the earlier news), top 2, then the rest by start, latest first; the
         // 30-day-old news, the future and the ended event are left out.
@@ -45,18 +44,15 @@ class NewsAndEventsFragmentTest {
 
     @Test
     fun pullToRefreshLoadsTheListAgain() {
-        val activity = TilesTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"))
         TilesTestSupport.waitForTiles(activity)
-        val fragment = TilesTestSupport.currentFragment(activity) as NewsAndEventsFragment
+        val fragment = AppTestSupport.currentFragment(activity) as NewsAndEventsFragment
         val states = mutableListOf<TilesState>()
         fragment.viewModel.state.observeForever { states.add(it) }
         states.clear()
 
         val swipe = fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        swipe.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
+        AppTestSupport.pullToRefresh(swipe)
         AppTestSupport.waitFor("the refresh") { !swipe.isRefreshing }
 
         assertEquals(TilesState.Loading, states.first())
@@ -65,7 +61,7 @@ class NewsAndEventsFragmentTest {
 
     @Test
     fun showsTheEmptyTextWhenThereIsNothing() {
-        val activity = AppTestSupport.startApp().get()
+        val activity = AppTestSupport.start()
         // The stand-in always has news: here both services answer with empty lists.
         (activity.application as MyApplication).scope.installTestModules(object : Module() {
             init {
@@ -79,14 +75,14 @@ class NewsAndEventsFragmentTest {
                 bind(EventsRepository::class.java).singleton()
             }
         })
-        activity.navController!!.navigateDeeplink(InternalDeeplink.NewsDeeplink("News & Events"))
+        AppTestSupport.open(activity, InternalDeeplink.NewsDeeplink("News & Events"))
 
         var empty: View? = null
         AppTestSupport.waitFor("the empty text") {
-            empty = TilesTestSupport.currentFragment(activity)?.view?.findViewById(R.id.txtEmpty)
+            empty = AppTestSupport.currentFragment(activity)?.view?.findViewById(R.id.txtEmpty)
             empty?.visibility == View.VISIBLE
         }
-        val swipe = TilesTestSupport.currentFragment(activity)!!.view!!.findViewById<View>(R.id.swipeRefresh)
+        val swipe = AppTestSupport.currentFragment(activity)!!.view!!.findViewById<View>(R.id.swipeRefresh)
         assertEquals(View.GONE, swipe.visibility)
         assertTrue((empty as TextView).text.isNotEmpty())
     }

@@ -8,7 +8,6 @@ import com.dorrito.tiles.TilesTestSupport
 import com.dorrito.tiles.detail.EventDetailFragment
 import com.veldazo.commons.GlobalPreferences
 import de.dorrito.Mall91.AppTestSupport
-import de.dorrito.Mall91.MyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,21 +24,21 @@ class OffersCouponsFragmentTest {
 
     @Test
     fun listsTheActiveOffersAndCouponsTopFirstThenLatest() {
-        val activity = TilesTestSupport.startAt(InternalDeeplink.OffersDeeplink("Offers"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.OffersDeeplink("Offers"))
         val list = TilesTestSupport.waitForTiles(activity)
 
-        assertEquals(OffersCouponsFragment::class.java, TilesTestSupport.currentFragment(activity)!!.javaClass)
+        assertEquals(OffersCouponsFragment::class.java, AppTestSupport.currentFragment(activity)!!.javaClass)
         assertEquals(listOf(502, 401, 403, 501, 503, 402, 404), TilesTestSupport.tiles(list).map { it.uid })
     }
 
     @Test
     fun anOfferOpensItsDetailAndACouponItsPage() {
-        val activity = TilesTestSupport.startAt(InternalDeeplink.OffersDeeplink("Offers"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.OffersDeeplink("Offers"))
         var list = TilesTestSupport.waitForTiles(activity)
 
         TilesTestSupport.row(list, 401).findViewById<View>(R.id.cardViewTile).performClick()
-        AppTestSupport.waitFor("the offer's detail") { TilesTestSupport.currentFragment(activity) is EventDetailFragment }
-        val detail = TilesTestSupport.currentFragment(activity)!!.requireArguments()
+        AppTestSupport.waitFor("the offer's detail") { AppTestSupport.currentFragment(activity) is EventDetailFragment }
+        val detail = AppTestSupport.currentFragment(activity)!!.requireArguments()
         assertEquals(401, detail.getInt("TILE_ID"))
         assertEquals("offer", detail.getString("TILE_TYPE"))
         assertEquals(activity.getString(com.dorrito.core.R.string.offers), detail.getString("TITLE"))
@@ -47,17 +46,17 @@ class OffersCouponsFragmentTest {
         activity.navController!!.popBackStack()
         list = TilesTestSupport.waitForTiles(activity)
         TilesTestSupport.row(list, 501).findViewById<View>(R.id.cardViewTile).performClick()
-        AppTestSupport.waitFor("the coupon's page") { TilesTestSupport.currentFragment(activity) is ContentFragment }
-        val page = TilesTestSupport.currentFragment(activity)!!.requireArguments()
+        AppTestSupport.waitFor("the coupon's page") { AppTestSupport.currentFragment(activity) is ContentFragment }
+        val page = AppTestSupport.currentFragment(activity)!!.requireArguments()
         assertEquals("http://localhost:8089/center/coupons/501/", page.getString("url"))
         assertEquals(activity.getString(com.dorrito.core.R.string.coupon), page.getString("title"))
     }
 
     @Test
     fun theHeartSignsInThenAddsAndRemovesTheWish() {
-        val activity = TilesTestSupport.startAt(InternalDeeplink.OffersDeeplink("Offers"), showWishes = true)
+        val activity = AppTestSupport.startAt(InternalDeeplink.OffersDeeplink("Offers"), showWishes = true)
         val list = TilesTestSupport.waitForTiles(activity)
-        val preferences = (activity.application as MyApplication).scope.getInstance(GlobalPreferences::class.java)
+        val preferences = AppTestSupport.instance(GlobalPreferences::class.java)
         fun heart() = TilesTestSupport.row(list, 403).findViewById<View>(R.id.imgHeart)
         fun wishOf(uid: Int) = TilesTestSupport.tiles(list).first { it.uid == uid }.wishId
         assertEquals(View.VISIBLE, heart().visibility)

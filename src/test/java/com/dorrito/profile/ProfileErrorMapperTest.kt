@@ -5,7 +5,6 @@ import com.dorrito.core.R
 import com.dorrito.core.error.InternalException
 import com.dorrito.core.error.ViewModelError
 import com.microsoft.identity.client.exception.MsalClientException
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import java.io.IOException
 import org.junit.After
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ProfileErrorMapperTest {
 
-    private val mapper get() = DependencyInjector.openApplicationScope().getInstance(ProfileErrorMapper::class.java)
+    private val mapper get() = AppTestSupport.instance(ProfileErrorMapper::class.java)
     private val signInFailed = ViewModelError.ToastResource(R.string.user_fail_to_authenticate)
 
     @After

@@ -49,9 +49,9 @@ class ProfileTest {
 
     /** Opens the account graph signed out: the screen signs in, then shows its tabs. */
     private fun openProfile(): ProfileFragment {
-        activity = AccountTestSupport.start()
+        activity = AppTestSupport.start()
         activity.navController!!.navigate(R.id.profile_navigation)
-        val profile = AccountTestSupport.waitForScreen<ProfileFragment>(activity, "the profile")
+        val profile = AppTestSupport.waitForScreen<ProfileFragment>(activity, "the profile")
         AppTestSupport.waitFor("the signed-in profile") {
             profile.requireView().findViewById<View>(R.id.layoutMain).visibility == View.VISIBLE
         }
@@ -73,7 +73,7 @@ class ProfileTest {
     fun signsInWhenTheUserCannotBeLoadedThenShowsOrdersMyProfileAndHelp() {
         val profile = openProfile()
 
-        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+        assertEquals(AppTestSupport.TOKEN, AppTestSupport.instance(GlobalPreferences::class.java).accessToken)
         val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Orders", "My profile", "Help & contact"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(profile.childFragmentManager.findFragmentByTag("f0") is OrdersFragment)
@@ -81,7 +81,7 @@ class ProfileTest {
 
     @Test
     fun aFailedSignInShowsTheErrorAndGoesHome() {
-        activity = AccountTestSupport.start()
+        activity = AppTestSupport.start()
         // The user stays unknown to the backend even after the sign-in.
         (activity.application as MyApplication).scope.installTestModules(object : Module() {
             init {
@@ -96,8 +96,8 @@ class ProfileTest {
 
         AppTestSupport.waitFor("the error") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(com.dorrito.core.R.string.please_sign_in), ShadowToast.getTextOfLatestToast())
-        AccountTestSupport.waitForScreen<HomeScreenFragment>(activity, "home")
-        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+        AppTestSupport.waitForScreen<HomeScreenFragment>(activity, "home")
+        assertEquals(AppTestSupport.TOKEN, AppTestSupport.instance(GlobalPreferences::class.java).accessToken)
     }
 
     @Test
@@ -106,16 +106,16 @@ class ProfileTest {
         val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
         AppTestSupport.waitFor("the orders") { list.adapter!!.itemCount == 3 }
 
-        val first = AccountTestSupport.row(list, 0)
+        val first = AppTestSupport.row(list, 0)
         val date = LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
         assertEquals(listOf(date, "100045871", "2 products", "New", "52.5 EUR"),
             listOf(R.id.txtDate, R.id.txtNumber, R.id.txtTotalProducts, R.id.txtStatus, R.id.txtSum).map { text(first, it) })
         val products = first.findViewById<RecyclerView>(R.id.rvProducts)
         assertEquals(listOf("Centergutschein 50 €", "Geschenkverpackung"), (0 until products.childCount).map { text(products.getChildAt(it), R.id.txtProduct) })
-        val second = AccountTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments)
+        val second = AppTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments)
         assertEquals(listOf("Rechnung_100044120.pdf", "Lieferschein_100044120.pdf"),
             (0 until second.childCount).map { text(second.getChildAt(it), R.id.txtAttachment) })
-        assertEquals("Returned", text(AccountTestSupport.row(list, 2), R.id.txtStatus))
+        assertEquals("Returned", text(AppTestSupport.row(list, 2), R.id.txtStatus))
     }
 
     @Test
@@ -124,19 +124,14 @@ class ProfileTest {
         val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
         AppTestSupport.waitFor("the orders") { list.adapter!!.itemCount == 3 }
 
-        AccountTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments).getChildAt(0)
+        AppTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments).getChildAt(0)
             .findViewById<View>(R.id.layoutAttachment).performClick()
-        var opened: Intent? = null
-        AppTestSupport.waitFor("the pdf viewer") {
-            // (the app's notification permission request comes before)
-            opened = shadowOf(activity).nextStartedActivity
-            opened?.action == Intent.ACTION_VIEW
-        }
+        val opened = AppTestSupport.nextStarted(activity, Intent.ACTION_VIEW)
 
-        assertEquals(Intent.ACTION_VIEW, opened!!.action)
-        assertEquals("application/pdf", opened!!.type)
-        assertEquals("${activity.packageName}.provider", opened!!.data!!.authority)
-        assertTrue(opened!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("application/pdf", opened.type)
+        assertEquals("${activity.packageName}.provider", opened.data!!.authority)
+        assertTrue(opened.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         // The backend serves the PDF only with the user's token.
         val file = File(activity.getExternalFilesDir(null), "ece/Rechnung_100044120.pdf")
         assertTrue(file.readText().startsWith("%PDF"))
@@ -157,12 +152,12 @@ class ProfileTest {
     @Test
     fun signOutClearsTokenAndUserResetsTheBadgeAndGoesHome() {
         val myProfile = tab<MyProfileFragment>(openProfile(), 1)
-        val preferences = AccountTestSupport.instance(activity, GlobalPreferences::class.java)
-        val session = AccountTestSupport.instance(activity, SessionPreferences::class.java)
+        val preferences = AppTestSupport.instance(GlobalPreferences::class.java)
+        val session = AppTestSupport.instance(SessionPreferences::class.java)
         assertEquals("user-1", session.currentUserId)
 
         myProfile.requireView().findViewById<View>(R.id.btn_sign_out).performClick()
-        AccountTestSupport.waitForScreen<HomeScreenFragment>(activity, "home")
+        AppTestSupport.waitForScreen<HomeScreenFragment>(activity, "home")
 
         assertEquals("", preferences.accessToken)
         assertEquals("", session.currentUserId)
@@ -186,7 +181,7 @@ class ProfileTest {
     @Test
     fun helpShowsTheHelpPageOfTheAppContent() {
         val help = tab<HelpContactFragment>(openProfile(), 2)
-        val web = AccountTestSupport.views(help.requireView()).filterIsInstance<WebView>().single()
+        val web = AppTestSupport.views(help.requireView()).filterIsInstance<WebView>().single()
 
         AppTestSupport.waitFor("the help page") { shadowOf(web).lastLoadedUrl != null }
         assertEquals("http://localhost:8089/center/faq/", shadowOf(web).lastLoadedUrl)

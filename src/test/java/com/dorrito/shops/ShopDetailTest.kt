@@ -29,7 +29,7 @@ class ShopDetailTest {
         ShopsTestSupport.row(ShopsTestSupport.waitForShops(activity), name).performClick()
         var view: View? = null
         AppTestSupport.waitFor("the detail of $name") {
-            view = (ShopsTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
+            view = (AppTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
             view?.findViewById<TextView>(R.id.txtName)?.text == name
         }
         return view!!
@@ -37,7 +37,7 @@ class ShopDetailTest {
 
     @Test
     fun tappingAShopOpensItsDetail() {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         val detail = openFromList(activity, "Modehaus Berger")
 
         assertEquals("Erdgeschoss,1. Obergeschoss", detail.findViewById<TextView>(R.id.txtPosition).text)
@@ -54,7 +54,7 @@ class ShopDetailTest {
 
     @Test
     fun callWebsiteOpeningHoursAndBack() {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         val application = shadowOf(RuntimeEnvironment.getApplication())
 
         var detail = openFromList(activity, "Modehaus Berger")
@@ -71,17 +71,17 @@ class ShopDetailTest {
 
         // all opening hours: the opening-hours page, back to the detail with the arrow
         detail.findViewById<View>(R.id.txtAllOpeningHours).performClick()
-        AppTestSupport.waitFor("the opening hours") { ShopsTestSupport.currentFragment(activity) is ContentFragment }
+        AppTestSupport.waitFor("the opening hours") { AppTestSupport.currentFragment(activity) is ContentFragment }
         activity.navController!!.popBackStack()
-        AppTestSupport.waitFor("the detail again") { ShopsTestSupport.currentFragment(activity) is ShopDetailFragment }
-        ShopsTestSupport.currentFragment(activity)!!.view!!.findViewById<View>(com.dorrito.core.R.id.arrow_back).performClick()
-        AppTestSupport.waitFor("the list again") { ShopsTestSupport.currentFragment(activity) is ShopsAndGastronomieFragment }
+        AppTestSupport.waitFor("the detail again") { AppTestSupport.currentFragment(activity) is ShopDetailFragment }
+        AppTestSupport.currentFragment(activity)!!.view!!.findViewById<View>(com.dorrito.core.R.id.arrow_back).performClick()
+        AppTestSupport.waitFor("the list again") { AppTestSupport.currentFragment(activity) is ShopsAndGastronomieFragment }
 
         // a website on the centre's site opens in the app
         detail = openFromList(activity, "Bäckerei Kornfeld")
         application.clearNextStartedActivities()
         detail.findViewById<View>(R.id.cardViewBrowse).performClick()
-        AppTestSupport.waitFor("the centre page") { ShopsTestSupport.currentFragment(activity) is ContentFragment }
+        AppTestSupport.waitFor("the centre page") { AppTestSupport.currentFragment(activity) is ContentFragment }
         assertEquals(null, application.nextStartedActivity)
     }
 }

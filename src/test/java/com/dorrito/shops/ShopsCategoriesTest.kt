@@ -3,7 +3,6 @@ package com.dorrito.shops
 import android.widget.ExpandableListView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.viewpager2.widget.ViewPager2
 import com.dorrito.core.util.InternalDeeplink
 import com.dorrito.shops.adapter.category.ShopCategoryExpandableListAdapter
 import com.dorrito.shops.detail.ShopDetailFragment
@@ -22,16 +21,9 @@ class ShopsCategoriesTest {
     fun tearDown() = AppTestSupport.reset()
 
     private fun openCategories(): Pair<MainActivity, ExpandableListView> {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         ShopsTestSupport.waitForShops(activity)
-        val view = ShopsTestSupport.currentFragment(activity)!!.view!!
-        view.findViewById<ViewPager2>(R.id.container_view_pager).currentItem = 1
-        var list: ExpandableListView? = null
-        AppTestSupport.waitFor("the categories") {
-            list = view.findViewById(R.id.expandableListView)
-            (list?.expandableListAdapter?.groupCount ?: 0) > 0
-        }
-        return activity to list!!
+        return activity to ShopsTestSupport.openCategories(activity)
     }
 
     private fun titles(list: ExpandableListView): List<String?> {
@@ -62,7 +54,7 @@ class ShopsCategoriesTest {
         // a shop of the category opens its detail
         rows().first { it.findViewById<TextView?>(R.id.txtStoreName)?.text == "Sportpark Aktiv" }.performClick()
         AppTestSupport.waitFor("the detail") {
-            (ShopsTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
+            (AppTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
                 ?.findViewById<TextView>(R.id.txtName)?.text == "Sportpark Aktiv"
         }
     }
@@ -70,7 +62,7 @@ class ShopsCategoriesTest {
     @Test
     fun theSpinnerFiltersAllGastronomyOrShops() {
         val (activity, _) = openCategories()
-        val view = ShopsTestSupport.currentFragment(activity)!!.view!!
+        val view = AppTestSupport.currentFragment(activity)!!.view!!
         val spinner = view.findViewById<Spinner>(R.id.cat_type_spinner)
 
         fun select(position: Int): List<String?> {

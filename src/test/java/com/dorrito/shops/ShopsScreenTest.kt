@@ -26,10 +26,10 @@ class ShopsScreenTest {
 
     @Test
     fun opensWithTheShopsAndCategoriesTabsTitledByItsArgument() {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops & Gastro"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops & Gastro"))
         ShopsTestSupport.waitForShops(activity)
 
-        val view = ShopsTestSupport.currentFragment(activity)!!.view!!
+        val view = AppTestSupport.currentFragment(activity)!!.view!!
         assertEquals("Shops & Gastro", view.findViewById<TextView>(com.dorrito.core.R.id.title).text)
         val tabs = view.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("Shops", "Categories"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
@@ -37,7 +37,7 @@ class ShopsScreenTest {
 
     @Test
     fun listsEveryShopByNameWithItsPositionAndLogo() {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         val list = ShopsTestSupport.waitForShops(activity)
 
         val names = ShopsTestSupport.shops(list).map { it.name!! }
@@ -53,9 +53,9 @@ class ShopsScreenTest {
 
     @Test
     fun searchFiltersByNameOrDescriptionAndAnEmptySearchShowsAll() {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         val list = ShopsTestSupport.waitForShops(activity)
-        val search = ShopsTestSupport.currentFragment(activity)!!.view!!.findViewById<EditText>(R.id.shop_search)
+        val search = AppTestSupport.currentFragment(activity)!!.view!!.findViewById<EditText>(R.id.shop_search)
         val viewModel = ViewModelProvider(ShopsTestSupport.shopsTab(activity))[ShopsViewModel::class.java]
 
         fun searchFor(text: String): List<String?> {
@@ -73,7 +73,7 @@ class ShopsScreenTest {
 
     @Test
     fun pullToRefreshLoadsTheShopsAgainKeepingTheSearch() {
-        val activity = ShopsTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
+        val activity = AppTestSupport.startAt(InternalDeeplink.ShopsDeeplink("Shops"))
         ShopsTestSupport.waitForShops(activity)
         val shopsFragment = ShopsTestSupport.shopsTab(activity)
         shopsFragment.view!!.findViewById<EditText>(R.id.shop_search).setText("kaito")
@@ -82,10 +82,7 @@ class ShopsScreenTest {
         states.clear()
 
         val swipe = shopsFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
-        swipe.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
+        AppTestSupport.pullToRefresh(swipe)
         AppTestSupport.waitFor("the refresh") { !swipe.isRefreshing && states.last() !is ShopsState.Loading }
 
         assertEquals(ShopsState.Loading, states.first())

@@ -1,12 +1,9 @@
 package com.dorrito.webbaseddetail
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.dorrito.core.util.InternalDeeplink
-import com.dorrito.core.util.navigateDeeplink
 import com.dorrito.navigation.DataPageKey
 import com.dorrito.web.based.detail.R
 import com.dorrito.webbaseddetail.dataprotection.DataProtectionFragment
@@ -35,11 +32,8 @@ class DetailFragmentTest {
 
     /** Opens the page and waits for its HTML; gives the page's root view. */
     private fun open(deeplink: InternalDeeplink): View {
-        if (!::activity.isInitialized) activity = AppTestSupport.startApp().get()
-        activity.navController!!.navigateDeeplink(deeplink)
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(de.dorrito.Mall91.R.id.nav_host_fragment) as NavHostFragment
-        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        if (!::activity.isInitialized) activity = AppTestSupport.start()
+        val page = AppTestSupport.open(activity, deeplink).requireView()
         AppTestSupport.waitFor("the page") { html(page.findViewById(R.id.body)).isNotEmpty() }
         return page
     }
@@ -61,7 +55,7 @@ class DetailFragmentTest {
         assertTrue(html(agb.findViewById(R.id.body)).contains("Centergutscheine sind drei Jahre gültig"))
 
         agb.findViewById<View>(com.dorrito.core.R.id.arrow_back).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertEquals(R.id.detailFragment, activity.navController!!.currentDestination!!.id)
     }
 

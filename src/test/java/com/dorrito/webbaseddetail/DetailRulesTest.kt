@@ -4,7 +4,6 @@ import com.dorrito.core.util.AppTheme
 import com.dorrito.core.util.EceFonts
 import com.dorrito.navigation.DataPage
 import com.dorrito.navigation.DataPageKey
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +21,8 @@ class DetailRulesTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun <T> inject(type: Class<T>): T = DependencyInjector.openApplicationScope().getInstance(type)
-
     private fun load(key: DataPageKey?): DetailState {
-        val viewModel = inject(DetailViewModel::class.java)
+        val viewModel = AppTestSupport.instance(DetailViewModel::class.java)
         viewModel.loadContent(key)
         AppTestSupport.waitFor("the page of $key") { viewModel.uiState.value != null }
         return viewModel.uiState.value!!
@@ -47,8 +44,8 @@ class DetailRulesTest {
 
     @Test
     fun mapperWrapsTheBodyInTheThemeFonts() {
-        val fonts = inject(EceFonts::class.java)
-        val theme = inject(AppTheme::class.java)
+        val fonts = AppTestSupport.instance(EceFonts::class.java)
+        val theme = AppTestSupport.instance(AppTheme::class.java)
         val model = DetailMapper(fonts, theme).buildUiModel(DataPage("k", "AGB", "<p>Text</p>"))
         assertEquals("AGB", model.title)
         assertTrue(model.html!!.startsWith(fonts.getFontHeader(theme.headlineWebFont, theme.bodyWebFont)))

@@ -5,7 +5,6 @@ import com.dorrito.wishlist.data.model.WishType
 import com.dorrito.wishlist.data.model.Wishlist
 import com.dorrito.wishlist.data.model.WishlistContent
 import com.veldazo.commons.GlobalPreferences
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,8 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WishlistMapperTest {
 
-    private val scope get() = DependencyInjector.openApplicationScope()
-    private val mapper get() = scope.getInstance(WishlistMapper::class.java)
+    private val mapper get() = AppTestSupport.instance(WishlistMapper::class.java)
 
     @After
     fun tearDown() = AppTestSupport.reset()
@@ -61,7 +59,7 @@ class WishlistMapperTest {
 
     @Test
     fun imagesCarryTheSignedInUsersToken() {
-        scope.getInstance(GlobalPreferences::class.java).accessToken = "Bearer stub-user-1"
+        AppTestSupport.instance(GlobalPreferences::class.java).accessToken = "Bearer stub-user-1"
         val wishes = mapper.buildWishUiModel(Wishlist().apply {
             wishlist = listOf(wish(WishType.SHOP, image = "http://localhost/a.png"), wish(WishType.SHOP))
         }).wishes

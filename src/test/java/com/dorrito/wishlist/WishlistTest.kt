@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrito.content.ContentFragment
 import com.dorrito.offerscoupons.OffersCouponsFragment
-import com.dorrito.profile.AccountTestSupport
 import com.dorrito.shops.detail.ShopDetailFragment
 import com.dorrito.tiles.detail.EventDetailFragment
 import com.veldazo.commons.GlobalPreferences
@@ -32,13 +31,13 @@ class WishlistTest {
 
     /** Opens the wishlist graph signed out: the screen signs in, then lists the wishes. */
     private fun openWishlist(): WishlistFragment {
-        activity = AccountTestSupport.start(showWishes = true)
+        activity = AppTestSupport.start(showWishes = true)
         activity.navController!!.navigate(R.id.wishlist_navigation)
         return waitForWishes()
     }
 
     private fun waitForWishes(): WishlistFragment {
-        val fragment = AccountTestSupport.waitForScreen<WishlistFragment>(activity, "the wishlist")
+        val fragment = AppTestSupport.waitForScreen<WishlistFragment>(activity, "the wishlist")
         AppTestSupport.waitFor("the wishes") { wishes(fragment).childCount > 0 }
         return fragment
     }
@@ -49,13 +48,13 @@ class WishlistTest {
         (wishes(fragment).adapter as ListAdapter<*, *>).currentList.map { (it as WishUiModel).title }
 
     private fun row(fragment: WishlistFragment, title: String) =
-        AccountTestSupport.row(wishes(fragment), titles(fragment).indexOf(title))
+        AppTestSupport.row(wishes(fragment), titles(fragment).indexOf(title))
 
     @Test
     fun listsTheWishesOfTheSignedInUser() {
         val fragment = openWishlist()
 
-        assertEquals(AccountTestSupport.TOKEN, AccountTestSupport.instance(activity, GlobalPreferences::class.java).accessToken)
+        assertEquals(AppTestSupport.TOKEN, AppTestSupport.instance(GlobalPreferences::class.java).accessToken)
         assertEquals(listOf("Buchhandlung Seitenweise", "Lesung: Mord am Lindenhof", "Kostenloses WLAN im ganzen Center",
             "20 % auf alle Laufschuhe", "Pizzeria Da Marco", "5 € Rabatt ab 50 € Einkauf").sorted(), titles(fragment).map { it!! }.sorted())
         val event = row(fragment, "Lesung: Mord am Lindenhof")
@@ -68,26 +67,26 @@ class WishlistTest {
         var fragment = openWishlist()
 
         row(fragment, "Pizzeria Da Marco").findViewById<View>(R.id.layoutWish).performClick()
-        val shop = AccountTestSupport.waitForScreen<ShopDetailFragment>(activity, "the shop")
+        val shop = AppTestSupport.waitForScreen<ShopDetailFragment>(activity, "the shop")
         assertEquals(110, shop.requireArguments().getInt("SHOP_ID"))
         activity.navController!!.popBackStack()
 
         fragment = waitForWishes()
         row(fragment, "Lesung: Mord am Lindenhof").findViewById<View>(R.id.layoutWish).performClick()
-        val event = AccountTestSupport.waitForScreen<EventDetailFragment>(activity, "the event")
+        val event = AppTestSupport.waitForScreen<EventDetailFragment>(activity, "the event")
         assertEquals(302, event.requireArguments().getInt("TILE_ID"))
         activity.navController!!.popBackStack()
 
         fragment = waitForWishes()
         row(fragment, "5 € Rabatt ab 50 € Einkauf").findViewById<View>(R.id.layoutWish).performClick()
-        val page = AccountTestSupport.waitForScreen<ContentFragment>(activity, "the coupon's page")
+        val page = AppTestSupport.waitForScreen<ContentFragment>(activity, "the coupon's page")
         assertEquals("http://localhost:8089/center/coupons/502/", page.requireArguments().getString("url"))
     }
 
     @Test
     fun removingAWishUpdatesTheListAndTheBadge() {
         AppTestSupport.startBackend()
-        val saved = AccountTestSupport.backendWishes()
+        val saved = AppTestSupport.backendWishes()
         try {
             val fragment = openWishlist()
             val before = titles(fragment)
@@ -96,34 +95,34 @@ class WishlistTest {
             AppTestSupport.waitFor("the wish removed") { titles(fragment) == before.drop(1) }
 
             AppTestSupport.waitFor("the badge") { activity.viewModel.wishlistBadge.value?.badgeNumber == before.size - 1 }
-            assertEquals(false, AccountTestSupport.backend("GET", "wishlist").contains("\"detailId\":103,"))
+            assertEquals(false, AppTestSupport.backend("GET", "wishlist").contains("\"detailId\":103,"))
         } finally {
-            AccountTestSupport.restoreWishes(saved)
+            AppTestSupport.restoreWishes(saved)
         }
     }
 
     @Test
     fun theEmptyWishlistShowsItsTextAndActions() {
         AppTestSupport.startBackend()
-        val saved = AccountTestSupport.backendWishes()
+        val saved = AppTestSupport.backendWishes()
         try {
-            AccountTestSupport.restoreWishes(emptyMap())
-            activity = AccountTestSupport.start(showWishes = true)
+            AppTestSupport.restoreWishes(emptyMap())
+            activity = AppTestSupport.start(showWishes = true)
             activity.navController!!.navigate(R.id.wishlist_navigation)
             fun buttons(): List<Button> {
-                val fragment = AccountTestSupport.waitForScreen<WishlistFragment>(activity, "the wishlist")
+                val fragment = AppTestSupport.waitForScreen<WishlistFragment>(activity, "the wishlist")
                 AppTestSupport.waitFor("the empty wishlist") {
                     fragment.requireView().findViewById<View>(R.id.layoutNoWishes).visibility == View.VISIBLE &&
                         fragment.requireView().findViewById<RecyclerView>(R.id.rvActions).childCount == 2
                 }
-                return AccountTestSupport.views(fragment.requireView()).filterIsInstance<Button>()
+                return AppTestSupport.views(fragment.requireView()).filterIsInstance<Button>()
             }
             assertEquals(listOf("Angebote entdecken", "Zur Website"), buttons().map { it.text.toString() })
-            val fragment = AccountTestSupport.currentFragment(activity)!!
+            val fragment = AppTestSupport.currentFragment(activity)!!
             assertEquals(true, fragment.requireView().findViewById<TextView>(R.id.txtEmpty).text.startsWith("Ihre Merkliste ist noch leer"))
 
             buttons()[0].performClick()
-            AccountTestSupport.waitForScreen<OffersCouponsFragment>(activity, "the offers")
+            AppTestSupport.waitForScreen<OffersCouponsFragment>(activity, "the offers")
             activity.navController!!.popBackStack()
 
             while (shadowOf(activity.application).nextStartedActivity != null) Unit
@@ -132,7 +131,7 @@ class WishlistTest {
             assertEquals(Intent.ACTION_VIEW, browser.action)
             assertEquals(Uri.parse("https://www.lindenhof-galerie.example/"), browser.data)
         } finally {
-            AccountTestSupport.restoreWishes(saved)
+            AppTestSupport.restoreWishes(saved)
         }
     }
 }

@@ -2,7 +2,6 @@ package de.dorrito.Mall91
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
@@ -15,11 +14,9 @@ import com.dorrito.core.util.SettingsUtil
 import com.dorrito.headerfooter.model.DarkSiteInfoUiModel
 import com.dorrito.tiles.TileUiModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.veldazo.di.DependencyInjector
 import com.veldazo.rx.FutureStateRxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,20 +38,15 @@ class MainActivityTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun <T> inject(type: Class<T>): T = DependencyInjector.openApplicationScope().getInstance(type)
-
     private fun bar(activity: MainActivity) = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
 
-    private fun startWithTabs(): ActivityController<MainActivity> {
-        val controller = AppTestSupport.startApp()
-        AppTestSupport.waitFor("the bottom tabs") { bar(controller.get()).menu.size() > 0 }
-        return controller
-    }
+    private fun startWithTabs(): ActivityController<MainActivity> =
+        AppTestSupport.startApp().also { AppTestSupport.waitForTabs(it.get()) }
 
     /** MainActivity opened straight from a notification, the content already loaded once. */
     private fun startFromNotification(extras: Intent.() -> Unit): MainActivity {
         AppTestSupport.startBackend()
-        inject(SettingsUtil::class.java).isContentLoaded = true
+        AppTestSupport.instance(SettingsUtil::class.java).isContentLoaded = true
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).apply(extras)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
@@ -70,19 +62,19 @@ class MainActivityTest {
     @Test
     fun splashPreloadsThenOpensMainActivity() {
         AppTestSupport.startBackend()
-        inject(SettingsUtil::class.java).isContentLoaded = false // first launch
+        AppTestSupport.instance(SettingsUtil::class.java).isContentLoaded = false // first launch
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         var next: Intent? = null
         AppTestSupport.waitFor("MainActivity") { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.get().isFinishing)
-        assertTrue(inject(SettingsUtil::class.java).isContentLoaded)
+        assertTrue(AppTestSupport.instance(SettingsUtil::class.java).isContentLoaded)
     }
 
     @Test
     fun themeFromHeaderIsApplied() {
         val activity = startWithTabs().get()
-        val theme = inject(AppTheme::class.java)
+        val theme = AppTestSupport.instance(AppTheme::class.java)
         assertEquals(theme.colorTitleBar, (bar(activity).background as ColorDrawable).color)
         assertEquals(theme.bottomColorStateList, bar(activity).itemTextColor)
     }
@@ -99,13 +91,13 @@ class MainActivityTest {
         val activity = startWithTabs().get()
         val bar = bar(activity)
         bar.selectedItemId = 1
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertEquals(com.dorrito.navigation.R.id.fragmentMenu, destination(activity))
         bar.selectedItemId = 0
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertEquals(com.dorrito.home.R.id.homeScreenFragment, destination(activity))
         bar.selectedItemId = 2
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertEquals(com.dorrito.content.R.id.contentFragment, destination(activity))
         val args = activity.navController!!.currentBackStackEntry!!.arguments!!
         assertEquals("http://localhost:8089/center/lageplan/", args.getString("url"))
@@ -115,7 +107,7 @@ class MainActivityTest {
     @Test
     fun wishlistCounterFeedsTheBadge() {
         val activity = startWithTabs().get()
-        val bus = inject(FutureStateRxBus::class.java)
+        val bus = AppTestSupport.instance(FutureStateRxBus::class.java)
         bus.post(WishlistCounterCallback(3))
         AppTestSupport.waitFor("the badge") { activity.viewModel.wishlistBadge.value?.badgeNumber == 3 }
         assertEquals(activity.viewModel.navigationUi.value, activity.viewModel.wishlistBadge.value!!.appBarUiModel)
@@ -130,7 +122,7 @@ class MainActivityTest {
             listOf(android.Manifest.permission.POST_NOTIFICATIONS),
             shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
         )
-        val settings = inject(SettingsUtil::class.java)
+        val settings = AppTestSupport.instance(SettingsUtil::class.java)
         assertTrue(settings.getBooleanValueByKey("subscribe_topic_all", false))
         assertTrue(settings.getBooleanValueByKey("subscribe_topic_app", false))
     }
@@ -183,7 +175,7 @@ class MainActivityTest {
         val activity = startFromNotification { putExtra(MainActivity.UUID_EXTRA, "9999"); putExtra(MainActivity.TYPE_EXTRA, "event") }
         AppTestSupport.waitFor("the error dialog") { visibleDialog(activity) is ErrorDialogFragment }
         visibleDialog(activity)!!.requireView().findViewById<Button>(com.dorrito.core.R.id.btnDialogOkButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
         assertTrue(activity.isFinishing)
     }
 

@@ -5,9 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.dorrito.home.HomeScreenFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -37,8 +35,7 @@ class StartApp {
     @Test
     fun start() {
         val main = AppTestSupport.startApp().get()
-        val bar = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        AppTestSupport.waitFor("the bottom tabs") { bar.menu.size() > 0 }
+        val bar = AppTestSupport.waitForTabs(main)
         // The bar is shown a second after its tabs are built.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         AppTestSupport.waitFor("the home content") { homeView(main)?.let(::homeLoaded) == true }
@@ -58,10 +55,7 @@ class StartApp {
         println("Screenshot: ${file.absolutePath}")
     }
 
-    private fun homeView(main: MainActivity): View? {
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return (host.childFragmentManager.primaryNavigationFragment as? HomeScreenFragment)?.view
-    }
+    private fun homeView(main: MainActivity): View? = (AppTestSupport.currentFragment(main) as? HomeScreenFragment)?.view
 
     private fun homeLoaded(view: View): Boolean =
         view.findViewById<View>(com.dorrito.home.R.id.progressBar)?.visibility == View.GONE && view.width > 0

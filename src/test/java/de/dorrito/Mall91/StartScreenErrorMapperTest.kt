@@ -2,7 +2,6 @@ package de.dorrito.Mall91
 
 import com.dorrito.core.error.InternalException
 import com.dorrito.core.error.ViewModelError
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.viewmodel.StartScreenErrorMapper
 import java.io.IOException
 import org.junit.After
@@ -19,7 +18,7 @@ class StartScreenErrorMapperTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private val mapper get() = DependencyInjector.openApplicationScope().getInstance(StartScreenErrorMapper::class.java)
+    private val mapper get() = AppTestSupport.instance(StartScreenErrorMapper::class.java)
 
     @Test
     fun blockingErrorsBecomeDialogsThatFinish() {

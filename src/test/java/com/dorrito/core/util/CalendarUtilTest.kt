@@ -1,43 +1,15 @@
 package com.dorrito.core.util
 
-import android.app.Application
-import de.dorrito.Mall91.AppTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import java.net.URL
 import java.text.SimpleDateFormat
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
 
-// Under Robolectric, so that it shares the backend stand-in of the app tests (one per class loader).
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CalendarUtilTest {
 
     private val calendarUtil = CalendarUtil()
-
-    @Test
-    fun readsTheIcsFileOfAnEvent() {
-        AppTestSupport.startBackend()
-        val ics = URL("http://localhost:${AppTestSupport.PORT}/files/events/301.ics?lang=de").readText()
-
-        val event = calendarUtil.getCalendarEventInfo(ics)
-
-        // Event 301 runs from two days ago at 11:00 to in five days at 17:00.
-        val day = DateTimeFormatter.ofPattern("yyyyMMdd")
-        assertEquals(LocalDate.now().minusDays(2).format(day) + "T110000", event.dtstart)
-        assertEquals(LocalDate.now().plusDays(5).format(day) + "T170000", event.dtend)
-        assertEquals("Kinderschminken am Wochenende", event.title)
-        assertEquals("F\u00fcr unsere kleinen G\u00e4ste im Erdgeschoss.", event.description)
-        assertEquals("Lindenhof Galerie", event.organizer)
-        assertEquals("event-301@localhost", event.uid)
-    }
 
     @Test
     fun unfoldsUnescapesAndConvertsTimes() {

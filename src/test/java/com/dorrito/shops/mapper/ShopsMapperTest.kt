@@ -6,7 +6,6 @@ import com.dorrito.shops.model.Shops
 import com.dorrito.shops.model.ShopsCategoriesModel
 import com.dorrito.wishlist.data.model.Wishlist
 import com.google.gson.Gson
-import com.veldazo.di.DependencyInjector
 import de.dorrito.Mall91.AppTestSupport
 import java.time.LocalDate
 import org.junit.After
@@ -22,7 +21,7 @@ class ShopsMapperTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private val mapper get() = DependencyInjector.openApplicationScope().getInstance(ShopsMapper::class.java)
+    private val mapper get() = AppTestSupport.instance(ShopsMapper::class.java)
 
     private fun day(plusDays: Long) = LocalDate.now().plusDays(plusDays).toString()
 

@@ -10,14 +10,12 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import com.dorrito.core.util.InternalDeeplink
-import com.dorrito.core.util.navigateDeeplink
 import com.dorrito.newsevents.NewsAndEventsFragment
 import com.dorrito.tiles.R
 import com.dorrito.tiles.TilesTestSupport
 import com.veldazo.commons.GlobalPreferences
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
-import de.dorrito.Mall91.MyApplication
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,28 +34,16 @@ class EventDetailFragmentTest {
 
     /** Event 301 opened from the news list as a tap does (the list's title URL-encoded). */
     private fun openEvent(showWishes: Boolean = false): Pair<MainActivity, EventDetailFragment> {
-        val activity = TilesTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"), showWishes)
+        val activity = AppTestSupport.startAt(InternalDeeplink.NewsDeeplink("News & Events"), showWishes)
         TilesTestSupport.waitForTiles(activity)
-        activity.navController!!.navigateDeeplink(
-            InternalDeeplink.EventDetailDeeplink(301, "event", URLEncoder.encode("News & Events", "UTF-8"))
-        )
+        AppTestSupport.open(activity, InternalDeeplink.EventDetailDeeplink(301, "event", URLEncoder.encode("News & Events", "UTF-8")))
         AppTestSupport.waitFor("the event") {
-            TilesTestSupport.currentFragment(activity)?.view?.findViewById<TextView>(R.id.txtName)?.text?.isNotEmpty() == true
+            (AppTestSupport.currentFragment(activity) as? EventDetailFragment)?.viewModel?.state?.value is EventDetailState.LoadContent
         }
-        return activity to TilesTestSupport.currentFragment(activity) as EventDetailFragment
+        return activity to AppTestSupport.currentFragment(activity) as EventDetailFragment
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** The next started activity with [action] (the start's permission request comes first). */
-    private fun MainActivity.nextStarted(action: String): Intent {
-        var next: Intent? = null
-        AppTestSupport.waitFor(action) {
-            next = shadowOf(this).nextStartedActivity
-            next?.action == action
-        }
-        return next!!
-    }
 
     @Test
     fun showsImageTitleDatesAndContent() {
@@ -79,7 +65,7 @@ class EventDetailFragmentTest {
         val (activity, fragment) = openEvent()
         fragment.requireView().findViewById<View>(R.id.imgShare).performClick()
 
-        val send = activity.nextStarted(Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = AppTestSupport.nextStarted(activity, Intent.ACTION_CHOOSER).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
         assertEquals("Kinderschminken am Wochenende", send.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -92,11 +78,12 @@ class EventDetailFragmentTest {
         val tile = fragment.viewModel.state.value.let { it as EventDetailState.LoadContent }.uiModel
         fragment.requireView().findViewById<View>(R.id.event_detail_btn).performClick()
 
-        val insert = activity.nextStarted(Intent.ACTION_INSERT)
+        val insert = AppTestSupport.nextStarted(activity, Intent.ACTION_INSERT)
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.data)
         assertEquals(tile.startTime * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals(tile.endTime * 1000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
         assertEquals("Kinderschminken am Wochenende", insert.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals("F\u00fcr unsere kleinen G\u00e4ste im Erdgeschoss.", insert.getStringExtra(CalendarContract.Events.DESCRIPTION))
         assertEquals("Lindenhof Galerie", insert.getStringExtra(CalendarContract.Events.ORGANIZER))
         assertEquals("event-301@localhost", insert.getStringExtra("uid2445"))
     }
@@ -108,7 +95,7 @@ class EventDetailFragmentTest {
         var picked: Array<Uri>? = null
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { picked = it }, NoParams())
 
-        val getContent = activity.nextStarted(Intent.ACTION_GET_CONTENT)
+        val getContent = AppTestSupport.nextStarted(activity, Intent.ACTION_GET_CONTENT)
         assertEquals("image/*", getContent.type)
         val image = Uri.parse("content://images/1")
         shadowOf(activity).receiveResult(getContent, Activity.RESULT_OK, Intent().setData(image))
@@ -120,13 +107,13 @@ class EventDetailFragmentTest {
     fun backReturnsToTheList() {
         val (activity, fragment) = openEvent()
         fragment.requireView().findViewById<View>(com.dorrito.core.R.id.arrow_back).performClick()
-        AppTestSupport.waitFor("the list") { TilesTestSupport.currentFragment(activity) is NewsAndEventsFragment }
+        AppTestSupport.waitFor("the list") { AppTestSupport.currentFragment(activity) is NewsAndEventsFragment }
     }
 
     @Test
     fun theHeartSignsInThenAddsAndRemovesTheWish() {
         val (activity, fragment) = openEvent(showWishes = true)
-        val preferences = (activity.application as MyApplication).scope.getInstance(GlobalPreferences::class.java)
+        val preferences = AppTestSupport.instance(GlobalPreferences::class.java)
         val heart = fragment.requireView().findViewById<View>(R.id.imgHeart)
         fun wished() = (fragment.viewModel.state.value as? EventDetailState.DataUpdated)?.wishAdded
         assertEquals(View.VISIBLE, heart.visibility)

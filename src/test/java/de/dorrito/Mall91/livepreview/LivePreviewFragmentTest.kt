@@ -3,16 +3,12 @@ package de.dorrito.Mall91.livepreview
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.hardware.Camera
-import android.os.Looper
 import android.view.SurfaceView
 import android.widget.ToggleButton
-import androidx.navigation.fragment.NavHostFragment
 import com.dorrito.barcode.CameraSource
 import com.dorrito.barcode.CameraSourcePreview
 import com.dorrito.core.util.InternalDeeplink
-import com.dorrito.core.util.navigateDeeplink
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.R
 import org.junit.After
@@ -37,8 +33,6 @@ class LivePreviewFragmentTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun addCamera(id: Int, facing: Int) =
         ShadowCamera.addCameraInfo(id, Camera.CameraInfo().also { it.facing = facing })
 
@@ -50,7 +44,7 @@ class LivePreviewFragmentTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
             .putExtra(NAMES, names)
             .putExtra(RESULTS, results))
-        idle()
+        AppTestSupport.idle()
     }
 
     /** The camera the fragment's source has open, or null. */
@@ -66,10 +60,7 @@ class LivePreviewFragmentTest {
         val controller = AppTestSupport.startApp()
         val activity = controller.get()
         answerPermissionRequest(activity) // the notifications, asked at start
-        activity.navController!!.navigateDeeplink(InternalDeeplink.LivePreviewDeeplink)
-        idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment as LivePreviewFragment
+        val fragment = AppTestSupport.open(activity, InternalDeeplink.LivePreviewDeeplink) as LivePreviewFragment
 
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

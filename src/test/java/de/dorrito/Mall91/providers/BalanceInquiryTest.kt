@@ -1,6 +1,5 @@
 package de.dorrito.Mall91.providers
 
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.dorrito.navigation.AppNavigation
 import de.dorrito.Mall91.AppTestSupport
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -28,12 +26,12 @@ class BalanceInquiryTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(listOf("Enter code manually", "Scan QR code"), (0..1).map { dialog.listView.adapter.getItem(it).toString() })
         dialog.listView.performItemClick(null, position, position.toLong())
-        shadowOf(Looper.getMainLooper()).idle()
+        AppTestSupport.idle()
     }
 
     @Test
     fun enterCodeOpensTheBalancePageAndQrCodeTheLivePreview() {
-        val activity = AppTestSupport.startApp().get()
+        val activity = AppTestSupport.start()
         val nav = activity.navController!!
 
         choose(activity, 0)
