@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
 
 /** The jobs of the home tab, run as a user does them: tap, pull, come back. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,8 +138,14 @@ class HomeScreenTest {
         val headerFooter = AppTestSupport.instance(HeaderFooterRepository::class.java).getFromCache().blockingFirst()
         headerFooter.header!!.mainNavigation = null
         AppTestSupport.instance(CacheManager::class.java).putObject("HEADER_FOOTER_KEY-de", headerFooter, 60_000)
-        homeView<View>(R.id.cardViewCenterPlan).performClick()
-        AppTestSupport.waitFor("the toast") { idle(); ShadowToast.getLatestToast() != null }
+        // offline, so that the header/footer stream gives only that cached copy
+        BackendServer.stop()
+        try {
+            homeView<View>(R.id.cardViewCenterPlan).performClick()
+            AppTestSupport.waitFor("the toast") { idle(); ShadowToast.getLatestToast() != null }
+        } finally {
+            BackendServer.start(AppTestSupport.PORT)
+        }
         assertEquals("The centre plan could not be opened.", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.homeScreenFragment, nav.currentDestination?.id)
         assertEquals(View.GONE, homeView<View>(R.id.progressBar).visibility)

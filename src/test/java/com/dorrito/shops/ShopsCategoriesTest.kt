@@ -42,11 +42,13 @@ class ShopsCategoriesTest {
         )
         // "Mode" (tag 11) holds the fashion store and the sports store that carries tag 11 too
         val mode = titles(list).indexOf("Mode")
-        list.expandGroup(mode)
-        list.setSelectedGroup(mode)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
         fun shops() = rows().mapNotNull { it.findViewById<TextView?>(R.id.txtStoreName)?.text?.toString() }
-        AppTestSupport.waitFor("the shops of the category") { shops().isNotEmpty() }
+        AppTestSupport.waitFor("the shops of the category") {
+            // a later load (resume, the spinner's first selection) builds a new, collapsed list
+            if (!list.isGroupExpanded(mode)) list.expandGroup(mode).also { list.setSelectedGroup(mode) }
+            shops().isNotEmpty()
+        }
         assertEquals(listOf("Modehaus Berger", "Sportpark Aktiv"), shops())
         assertEquals("2", rows().first { it.findViewById<TextView?>(R.id.category_name)?.text == "Mode" }
             .findViewById<TextView>(R.id.shops_count).text)
