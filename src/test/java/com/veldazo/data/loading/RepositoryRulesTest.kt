@@ -62,12 +62,12 @@ class RepositoryRulesTest {
 
     @Test
     fun freshCacheIsServedWithoutALoadExpiredCacheIsLoadedAgain() {
-        val repository = ItemRepository(expiration = 500)
+        val repository = ItemRepository(expiration = 1_000)
         assertEquals(Item("de-1"), repository.getValid().blockingFirst())
         assertEquals(Item("de-1"), repository.getValid().blockingFirst())
         assertEquals(1, loads.size)
 
-        Thread.sleep(600)
+        Thread.sleep(1_100)
         assertFalse(repository.hasValidObject())
         assertEquals(Item("de-2"), repository.getValid().blockingFirst())
         assertEquals(2, loads.size)
