@@ -70,7 +70,7 @@ public final class BackendServer {
     private static final Pattern PLACEHOLDER =
             Pattern.compile("\"\\{epoch:([^}]*)}\"|\\{(date|ymd|iso):([^}]*)}|\\{base}");
     private static final Pattern OFFSET =
-            Pattern.compile("([+-]\\d+)([dh])(?:@(\\d{1,2}):(\\d{2}))?");
+            Pattern.compile("([+-]\\d+)d(?:@(\\d{1,2}):(\\d{2}))?");
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -237,7 +237,10 @@ public final class BackendServer {
         if (header == null || !header.startsWith("Bearer stub-")) {
             return null;
         }
-        String id = header.substring("Bearer stub-".length()).trim();
+        return findUser(header.substring("Bearer stub-".length()).trim());
+    }
+
+    private static Map<String, Object> findUser(String id) throws IOException {
         for (Object u : list(map(parse(readData("users.json"))).get("users"))) {
             if (id.equals(map(u).get("id"))) {
                 return map(u);
@@ -263,15 +266,14 @@ public final class BackendServer {
             List<Map<String, Object>> wishes = wishlists.get(userId);
             if (wishes == null) {
                 wishes = new ArrayList<>();
-                for (Object u : list(map(parse(readData("users.json"))).get("users"))) {
-                    if (userId.equals(map(u).get("id"))) {
-                        for (Object w : list(map(u).get("wishlist"))) {
-                            Map<String, Object> wish = new LinkedHashMap<>();
-                            wish.put("itemId", nextItemId.getAndIncrement());
-                            wish.put("detailId", number(map(w).get("detailId")).intValue());
-                            wish.put("itemType", map(w).get("itemType"));
-                            wishes.add(wish);
-                        }
+                Map<String, Object> user = findUser(userId);
+                if (user != null) {
+                    for (Object w : list(user.get("wishlist"))) {
+                        Map<String, Object> wish = new LinkedHashMap<>();
+                        wish.put("itemId", nextItemId.getAndIncrement());
+                        wish.put("detailId", number(map(w).get("detailId")).intValue());
+                        wish.put("itemType", map(w).get("itemType"));
+                        wishes.add(wish);
                     }
                 }
                 wishlists.put(userId, wishes);
@@ -518,16 +520,16 @@ public final class BackendServer {
         return out.toString();
     }
 
-    /** now shifted by "+5d", "-2h" or "+1d@18:30" (day shift, then that time of day). */
+    /** now shifted by "+5d" or "+1d@18:30" (day shift, then that time of day). */
     private static ZonedDateTime shift(ZonedDateTime now, String spec) {
         Matcher m = OFFSET.matcher(spec.trim());
         if (!m.matches()) {
             throw new IllegalArgumentException("bad date offset " + spec);
         }
         long amount = Long.parseLong(m.group(1).replace("+", ""));
-        ZonedDateTime t = m.group(2).equals("d") ? now.plusDays(amount) : now.plusHours(amount);
-        if (m.group(3) != null) {
-            LocalDateTime day = t.toLocalDate().atTime(Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)));
+        ZonedDateTime t = now.plusDays(amount);
+        if (m.group(2) != null) {
+            LocalDateTime day = t.toLocalDate().atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
             t = day.atZone(t.getZone());
         }
         return t;

@@ -1,11 +1,9 @@
 package com.dorrito.home
 
-import com.dorrito.core.model.BaseNewsEvents
 import com.dorrito.homedata.HomeModel
 import com.dorrito.tiles.TileMapper
 import com.dorrito.tiles.TileType
 import com.dorrito.tiles.TileUiModel
-import com.dorrito.wishlist.data.model.Wishlist
 import javax.inject.Inject
 
 /**
@@ -14,22 +12,14 @@ import javax.inject.Inject
  */
 class HomeMapper @Inject constructor(private val tileMapper: TileMapper) {
 
-    fun buildUiModelList(model: HomeModel): ArrayList<TileUiModel> {
-        val showWish = model.settings.displayWishlist
-        val tiles = buildTiles(model.coupons.coupons, TileType.COUPON, model.wishlist, showWish) +
-                buildTiles(model.events.events, TileType.EVENT, model.wishlist, showWish) +
-                buildTiles(model.news.news, TileType.NEWS, model.wishlist, showWish) +
-                buildTiles(model.offers.offers, TileType.OFFER, model.wishlist, showWish)
-        // Top tiles (lowest priority value) first, then the latest start first.
-        return tiles.filter { tileMapper.isStillActive(it) }
-            .sortedWith(compareBy<TileUiModel> { it.priority }.thenByDescending { it.startTime })
-            .toCollection(ArrayList())
-    }
-
-    private fun buildTiles(
-        items: List<BaseNewsEvents>?,
-        type: TileType,
-        wishlist: Wishlist,
-        showWish: Boolean
-    ) = items.orEmpty().map { tileMapper.buildUiModelWithWishlist(it, type, wishlist, showWish) }
+    fun buildUiModelList(model: HomeModel): ArrayList<TileUiModel> = tileMapper.buildActiveUiModelList(
+        listOf(
+            model.coupons.coupons to TileType.COUPON,
+            model.events.events to TileType.EVENT,
+            model.news.news to TileType.NEWS,
+            model.offers.offers to TileType.OFFER
+        ),
+        model.wishlist,
+        model.settings.displayWishlist
+    )
 }

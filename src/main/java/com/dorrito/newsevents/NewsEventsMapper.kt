@@ -10,19 +10,11 @@ class NewsEventsMapper @Inject constructor(
 ) {
 
     /**
-     * News and events in one list: only the active ones, top tiles first (by their top value),
-     * then the latest start first. Hearts show when the settings display the wishlist.
+     * News and events in one list, as TileMapper orders the active tiles.
      */
-    fun buildNewsEventsUiModelList(model: NewsEventsModel): ArrayList<TileUiModel> {
-        val showWish = model.settings.displayWishlist
-        val news = model.news.news.orEmpty().map {
-            tileMapper.buildUiModelWithWishlist(it, TileType.NEWS, model.wishlist, showWish)
-        }
-        val events = model.events.events.orEmpty().map {
-            tileMapper.buildUiModelWithWishlist(it, TileType.EVENT, model.wishlist, showWish)
-        }
-        return ArrayList((news + events)
-            .filter { tileMapper.isStillActive(it) }
-            .sortedWith(compareBy<TileUiModel> { it.priority }.thenByDescending { it.startTime }))
-    }
+    fun buildNewsEventsUiModelList(model: NewsEventsModel): ArrayList<TileUiModel> = tileMapper.buildActiveUiModelList(
+        listOf(model.news.news to TileType.NEWS, model.events.events to TileType.EVENT),
+        model.wishlist,
+        model.settings.displayWishlist
+    )
 }

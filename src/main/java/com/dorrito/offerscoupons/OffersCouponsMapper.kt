@@ -10,19 +10,11 @@ class OffersCouponsMapper @Inject constructor(
 ) {
 
     /**
-     * Offers and coupons in one list: only the active ones, top tiles first (by their top value),
-     * then the latest start first. Hearts show when the settings display the wishlist.
+     * Offers and coupons in one list, as TileMapper orders the active tiles.
      */
-    fun buildUiModelList(model: OffersCouponsModel): ArrayList<TileUiModel> {
-        val showWish = model.settings.displayWishlist
-        val offers = model.offers.offers.orEmpty().map {
-            tileMapper.buildUiModelWithWishlist(it, TileType.OFFER, model.wishlist, showWish)
-        }
-        val coupons = model.coupons.coupons.orEmpty().map {
-            tileMapper.buildUiModelWithWishlist(it, TileType.COUPON, model.wishlist, showWish)
-        }
-        return ArrayList((offers + coupons)
-            .filter { tileMapper.isStillActive(it) }
-            .sortedWith(compareBy<TileUiModel> { it.priority }.thenByDescending { it.startTime }))
-    }
+    fun buildUiModelList(model: OffersCouponsModel): ArrayList<TileUiModel> = tileMapper.buildActiveUiModelList(
+        listOf(model.offers.offers to TileType.OFFER, model.coupons.coupons to TileType.COUPON),
+        model.wishlist,
+        model.settings.displayWishlist
+    )
 }

@@ -39,6 +39,20 @@ class TileMapper @Inject constructor(
         return uiModelList
     }
 
+    /**
+     * Tiles of several kinds in one list: only the active ones, top tiles first (by their top
+     * value), then the latest start first. Hearts show when [showWish] is set.
+     */
+    fun buildActiveUiModelList(
+        lists: List<Pair<List<BaseNewsEvents>?, TileType>>,
+        wishlist: Wishlist?,
+        showWish: Boolean
+    ): ArrayList<TileUiModel> = lists
+        .flatMap { (items, type) -> items.orEmpty().map { buildUiModelWithWishlist(it, type, wishlist, showWish) } }
+        .filter { isStillActive(it) }
+        .sortedWith(compareBy<TileUiModel> { it.priority }.thenByDescending { it.startTime })
+        .toCollection(ArrayList())
+
     fun buildUiModel(
         item: BaseNewsEvents,
         tileType: TileType,

@@ -1,7 +1,6 @@
 package de.dorrito.Mall91
 
 import android.app.Application
-import android.content.Context
 import android.content.res.Resources
 import com.dorrito.core.util.AppTheme
 import com.google.gson.Gson
@@ -16,13 +15,12 @@ import javax.inject.Provider
 import toothpick.config.Module
 
 /**
- * Application-wide bindings: the application as Application/Context with its resources, Gson,
+ * Application-wide bindings: the application with its resources, Gson,
  * the date formatter of PntDate, the one AppTheme, the crypto manager and the app's id strings.
  */
 class AppModule(application: MyApplication) : Module() {
     init {
         bind(Application::class.java).toInstance(application)
-        bind(Context::class.java).toInstance(application)
         bind(Resources::class.java).toInstance(application.resources)
         bind(Gson::class.java).toInstance(Gson())
         // A new formatter for each PntDate, since PntDate changes its pattern on every call.

@@ -1,5 +1,5 @@
 // Stand-in for MSAL (com.microsoft.identity.client:msal), whose sign-in service is not rebuilt here.
-// Only the members the app calls.
+// Only the members the app calls; the authority, scopes and query parameters are not used by it.
 package com.microsoft.identity.client;
 
 import java.util.List;
@@ -8,21 +8,15 @@ import java.util.List;
 public final class AcquireTokenSilentParameters {
 
     final IAccount account;
-    final String authority;
-    final List<String> scopes;
     final AuthenticationCallback callback;
 
     private AcquireTokenSilentParameters(Builder builder) {
         account = builder.account;
-        authority = builder.authority;
-        scopes = builder.scopes;
         callback = builder.callback;
     }
 
     public static final class Builder {
         private IAccount account;
-        private String authority;
-        private List<String> scopes;
         private AuthenticationCallback callback;
 
         public Builder forAccount(IAccount account) {
@@ -31,12 +25,10 @@ public final class AcquireTokenSilentParameters {
         }
 
         public Builder fromAuthority(String authority) {
-            this.authority = authority;
             return this;
         }
 
         public Builder withScopes(List<String> scopes) {
-            this.scopes = scopes;
             return this;
         }
 

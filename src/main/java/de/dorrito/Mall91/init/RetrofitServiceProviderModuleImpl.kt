@@ -2,10 +2,10 @@ package de.dorrito.Mall91.init
 
 import android.app.Application
 import com.dorrito.azure.ServiceAuthenticatorImpl
+import com.dorrito.core.util.AuthorizationBuilder
 import com.dorrito.core.util.OkHttpInitializer
 import com.veldazo.android.serviceprovider.annotations.AuthorizationHeaderKey
 import com.veldazo.android.serviceprovider.retrofit.ServiceAuthenticator
-import com.veldazo.commons.GlobalPreferences
 import de.dorrito.Mall91.providers.OkHttpClientBuilderProvider
 import javax.inject.Inject
 import javax.inject.Named
@@ -66,15 +66,11 @@ internal class OkHttpClientProvider @Inject constructor(
  * Adds the stored token ("Bearer …") to each request while a user is signed in.
  */
 internal class AuthorizationHeaderInterceptor @Inject constructor(
-    @AuthorizationHeaderKey private val authorizationHeaderKey: String,
-    private val globalPreferences: GlobalPreferences
+    private val authorizationBuilder: AuthorizationBuilder
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        val token = globalPreferences.accessToken
-        if (token.isEmpty() || request.header(authorizationHeaderKey) != null) {
-            return chain.proceed(request)
-        }
-        return chain.proceed(request.newBuilder().header(authorizationHeaderKey, token).build())
+        val request = chain.request().newBuilder()
+        authorizationBuilder.header.forEach { (key, value) -> request.header(key, value) }
+        return chain.proceed(request.build())
     }
 }

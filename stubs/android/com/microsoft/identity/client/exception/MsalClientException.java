@@ -5,10 +5,6 @@ package com.microsoft.identity.client.exception;
 /** An error inside the client, e.g. errorCode "device_network_not_available". */
 public class MsalClientException extends MsalException {
 
-    public MsalClientException(String errorCode) {
-        super(errorCode, errorCode);
-    }
-
     public MsalClientException(String errorCode, String message) {
         super(errorCode, message);
     }

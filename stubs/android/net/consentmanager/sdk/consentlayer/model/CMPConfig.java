@@ -2,31 +2,19 @@
 // serve. Only the members the app calls.
 package net.consentmanager.sdk.consentlayer.model;
 
-/** Which consent layer to show: CMP id, its server, the app's name and the language. */
+/** Which consent layer to show: the app's name and the language (the CMP id and server are not used here). */
 public final class CMPConfig {
 
-    private final int id;
-    private final String serverDomain;
     private final String appName;
     private final String language;
 
-    private CMPConfig(int id, String serverDomain, String appName, String language) {
-        this.id = id;
-        this.serverDomain = serverDomain;
+    private CMPConfig(String appName, String language) {
         this.appName = appName;
         this.language = language;
     }
 
     public static CMPConfig createInstance(int id, String serverDomain, String appName, String language) {
-        return new CMPConfig(id, serverDomain, appName, language);
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getServerDomain() {
-        return serverDomain;
+        return new CMPConfig(appName, language);
     }
 
     public String getAppName() {
