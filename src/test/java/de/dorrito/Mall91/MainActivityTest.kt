@@ -3,6 +3,7 @@ package de.dorrito.Mall91
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.webkit.WebView
+import android.widget.TextView
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -13,6 +14,7 @@ import com.dorrito.core.util.AppTheme
 import com.dorrito.core.util.SettingsUtil
 import com.dorrito.headerfooter.model.DarkSiteInfoUiModel
 import com.dorrito.tiles.TileUiModel
+import com.dorrito.tiles.detail.EventDetailFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.veldazo.rx.FutureStateRxBus
 import org.junit.After
@@ -128,13 +130,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun notificationUidAndTypeOpenTheDetail() {
-        // a notification opens the launcher, which hands its payload on
-        val launch = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java)
-            .putExtra(MainActivity.UUID_EXTRA, "301").putExtra(MainActivity.TYPE_EXTRA, "event")
-        val activity = AppTestSupport.startApp(launch).get()
-        AppTestSupport.waitFor("the event detail") { destination(activity) == com.dorrito.tiles.R.id.eventDetailFragment }
-        assertEquals(301, activity.navController!!.currentBackStackEntry!!.arguments!!.getInt("TILE_ID"))
+    fun notificationUidAndTypeOpenTheDetailUnderItsTitle() {
+        for ((uid, type, title) in listOf(Triple(301, "event", "News & events"), Triple(401, "offer", "Offers"))) {
+            // a notification opens the launcher, which hands its payload on
+            val launch = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java)
+                .putExtra(MainActivity.UUID_EXTRA, "$uid").putExtra(MainActivity.TYPE_EXTRA, type)
+            val activity = AppTestSupport.startApp(launch).get()
+            val detail = AppTestSupport.waitForScreen<EventDetailFragment>(activity, "the $type detail")
+            assertEquals(uid, detail.requireArguments().getInt("TILE_ID"))
+            AppTestSupport.waitFor("the $type title") {
+                detail.view?.findViewById<TextView>(com.dorrito.core.R.id.title)?.text?.toString() == title
+            }
+        }
     }
 
     private fun tile(status: String, link: String?) = TileUiModel(

@@ -393,14 +393,14 @@ class StartScreenViewModel @Inject constructor(
     private fun goToDetails(tileUiModel: TileUiModel) {
         when {
             // Coupons and teasers open their detail screens only with a non-empty link. Without
-            // one they fall through to the news check and otherwise to offer details.
+            // one they fall through to the news/events check and otherwise to offer details.
             tileUiModel.isCoupons && !tileUiModel.link.isNullOrEmpty() -> events.value = Event(
                 MainEvent.OpenCouponDetailsFragment(tileUiModel)
             )
             tileUiModel.isTeasers && !tileUiModel.link.isNullOrEmpty() -> events.value = Event(
                 MainEvent.OpenTeaserDetailsFragment(tileUiModel)
             )
-            tileUiModel.isNews -> events.value = Event(
+            tileUiModel.isNews || tileUiModel.isEvents -> events.value = Event(
                 MainEvent.OpenNewsDetailsFragment(tileUiModel)
             )
             else -> events.value = Event(

@@ -8,7 +8,11 @@ import android.view.SurfaceView
 import android.widget.ToggleButton
 import com.dorrito.barcode.CameraSource
 import com.dorrito.barcode.CameraSourcePreview
+import com.dorrito.barcode.GraphicOverlay
 import com.dorrito.core.util.InternalDeeplink
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.R
 import org.junit.After
@@ -23,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 
 /**
- * The QR code scan (issue 8, job 8): camera permission, preview on the back camera, the facing
- * toggle, the camera let go on pause.
+ * The QR code scan (issue 8, job 8; issue 12): camera permission, preview on the back camera, a
+ * frame's code marked on the overlay, the facing toggle, the camera let go on pause.
  */
 @RunWith(RobolectricTestRunner::class)
 @Suppress("DEPRECATION")
@@ -53,8 +57,24 @@ class LivePreviewFragmentTest {
         return CameraSource::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(source) as Camera?
     }
 
+    /** A white NV21 frame of [size], with a QR code of [text] in the middle of its luminance plane. */
+    private fun frame(size: Camera.Size, text: String?): ByteArray {
+        val frame = ByteArray(size.width * size.height * 3 / 2) { if (it < size.width * size.height) -1 else -128 }
+        val code = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 200, 200) } ?: return frame
+        val left = (size.width - code.width) / 2
+        val top = (size.height - code.height) / 2
+        for (y in 0 until code.height) for (x in 0 until code.width) if (code[x, y]) frame[(top + y) * size.width + left + x] = 0
+        return frame
+    }
+
+    /** The values of the barcodes marked on the overlay. */
+    private fun marked(overlay: GraphicOverlay): List<String?> =
+        (GraphicOverlay::class.java.getDeclaredField("graphics").apply { isAccessible = true }.get(overlay) as List<*>).map {
+            (it!!.javaClass.getDeclaredField("barcode").apply { isAccessible = true }.get(it) as Barcode).rawValue
+        }
+
     @Test
-    fun asksForTheCameraThenPreviewsTogglesAndReleases() {
+    fun asksForTheCameraThenPreviewsScansTogglesAndReleases() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK)
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT)
         val controller = AppTestSupport.startApp()
@@ -73,6 +93,16 @@ class LivePreviewFragmentTest {
         val back = openCamera(fragment)!!
         assertEquals(0, ShadowCamera.getLastOpenedCameraId())
         assertTrue(shadowOf(back).isPreviewing)
+
+        // Frames come through the camera's preview callback: a QR code is marked with its value,
+        // a frame without one clears the overlay.
+        val overlay = fragment.requireView().findViewById<GraphicOverlay>(R.id.fireFaceOverlay)
+        shadowOf(back).invokePreviewCallback(frame(back.parameters.previewSize, "GUTSCHEIN-PROBE-4711"))
+        AppTestSupport.idle()
+        assertEquals(listOf("GUTSCHEIN-PROBE-4711"), marked(overlay))
+        shadowOf(back).invokePreviewCallback(frame(back.parameters.previewSize, null))
+        AppTestSupport.idle()
+        assertEquals(emptyList<String>(), marked(overlay))
 
         fragment.requireView().findViewById<ToggleButton>(R.id.facingSwitch).isChecked = true
         assertTrue(shadowOf(back).isReleased)
