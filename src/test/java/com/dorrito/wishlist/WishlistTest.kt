@@ -14,6 +14,8 @@ import com.dorrito.tiles.detail.EventDetailFragment
 import com.veldazo.commons.GlobalPreferences
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -84,14 +86,29 @@ class WishlistTest {
     }
 
     @Test
-    fun removingAWishUpdatesTheListAndTheBadge() {
+    fun aWishDeletedAfterComingBackFromItsDetailLeavesTheListAndTheBadge() {
         AppTestSupport.startBackend()
         val saved = AppTestSupport.backendWishes()
         try {
-            val fragment = openWishlist()
+            var fragment = openWishlist()
             val before = titles(fragment)
+            row(fragment, "Buchhandlung Seitenweise").findViewById<View>(R.id.layoutWish).performClick()
+            AppTestSupport.waitForScreen<ShopDetailFragment>(activity, "the shop")
 
-            row(fragment, "Buchhandlung Seitenweise").findViewById<View>(R.id.imgDelete).performClick()
+            // Back on the list, the wishes show at once and load again meanwhile; the delete tapped on a shown row
+            // ends after that load, so it has to find its wish among the newly loaded ones.
+            val io = TestScheduler()
+            RxJavaPlugins.setIoSchedulerHandler { io }
+            try {
+                activity.navController!!.popBackStack()
+                fragment = waitForWishes()
+                io.triggerActions()
+                AppTestSupport.idle()
+                row(fragment, "Buchhandlung Seitenweise").findViewById<View>(R.id.imgDelete).performClick()
+                io.triggerActions()
+            } finally {
+                RxJavaPlugins.setIoSchedulerHandler(null)
+            }
             AppTestSupport.waitFor("the wish removed") { titles(fragment) == before.drop(1) }
 
             AppTestSupport.waitFor("the badge") { activity.viewModel.wishlistBadge.value?.badgeNumber == before.size - 1 }

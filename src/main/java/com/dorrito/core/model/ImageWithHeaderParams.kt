@@ -3,7 +3,7 @@ package com.dorrito.core.model
 /**
  * An image url together with the headers its request needs (e.g. the authorization).
  */
-class ImageWithHeaderParams {
-    var url: String? = null
+data class ImageWithHeaderParams(
+    var url: String? = null,
     var header: Map<String, String> = emptyMap()
-}
+)
