@@ -61,14 +61,15 @@ class ShopWishTest {
             val categories = ShopsTestSupport.openCategories(activity)
             AppTestSupport.currentFragment(activity)!!.view!!.findViewById<Spinner>(R.id.cat_type_spinner).setSelection(2)
             AppTestSupport.waitFor("the shop categories") { categories.expandableListAdapter.groupCount == 8 }
-            val adapter = categories.expandableListAdapter as ShopCategoryExpandableListAdapter
-            val toys = (0 until adapter.groupCount).first { adapter.getGroup(it).title == "Spielwaren" }
-            fun toyWish() = adapter.getChild(toys, 0).wishId
+            // a later load (the shops' second emission) sets a new adapter with a collapsed list, even in a wait's last
+            // idle, so each read takes the adapter shown then, and the toy shop's row is expanded inside its wait
+            fun adapter() = categories.expandableListAdapter as ShopCategoryExpandableListAdapter
+            val toys = (0 until adapter().groupCount).first { adapter().getGroup(it).title == "Spielwaren" }
+            fun toyWish() = adapter().getChild(toys, 0).wishId
             fun toyHeart(): ImageView {
-                categories.expandGroup(toys)
-                categories.setSelectedGroup(toys)
                 var row: View? = null
                 AppTestSupport.waitFor("the toy shop") {
+                    if (!categories.isGroupExpanded(toys)) categories.expandGroup(toys).also { categories.setSelectedGroup(toys) }
                     row = (0 until categories.childCount).map { categories.getChildAt(it) }
                         .firstOrNull { it.findViewById<TextView?>(R.id.txtStoreName)?.text == "Spielwaren Kunterbunt" }
                     row != null
@@ -79,7 +80,7 @@ class ShopWishTest {
             AppTestSupport.waitFor("the category wish") { toyWish() != null }
             assertEquals(true, filled(toyHeart()))
             // the update keeps the filter
-            assertEquals(8, adapter.groupCount)
+            assertEquals(8, adapter().groupCount)
             toyHeart().performClick()
             AppTestSupport.waitFor("the category removal") { toyWish() == null }
 

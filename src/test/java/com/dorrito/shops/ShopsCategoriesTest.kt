@@ -1,5 +1,6 @@
 package com.dorrito.shops
 
+import android.view.View
 import android.widget.ExpandableListView
 import android.widget.Spinner
 import android.widget.TextView
@@ -42,19 +43,20 @@ class ShopsCategoriesTest {
         )
         // "Mode" (tag 11) holds the fashion store and the sports store that carries tag 11 too
         val mode = titles(list).indexOf("Mode")
-        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
-        fun shops() = rows().mapNotNull { it.findViewById<TextView?>(R.id.txtStoreName)?.text?.toString() }
+        fun text(row: View, id: Int) = row.findViewById<TextView?>(id)?.text?.toString()
+        var rows = emptyList<View>()
         AppTestSupport.waitFor("the shops of the category") {
-            // a later load (resume, the spinner's first selection) builds a new, collapsed list
+            // a later load (the shops' second emission) builds a new, collapsed list, even in the wait's last idle,
+            // so the rows are taken here and read and clicked as they were
             if (!list.isGroupExpanded(mode)) list.expandGroup(mode).also { list.setSelectedGroup(mode) }
-            shops().isNotEmpty()
+            rows = (0 until list.childCount).map { list.getChildAt(it) }
+            rows.any { text(it, R.id.txtStoreName) != null }
         }
-        assertEquals(listOf("Modehaus Berger", "Sportpark Aktiv"), shops())
-        assertEquals("2", rows().first { it.findViewById<TextView?>(R.id.category_name)?.text == "Mode" }
-            .findViewById<TextView>(R.id.shops_count).text)
+        assertEquals(listOf("Modehaus Berger", "Sportpark Aktiv"), rows.mapNotNull { text(it, R.id.txtStoreName) })
+        assertEquals("2", text(rows.first { text(it, R.id.category_name) == "Mode" }, R.id.shops_count))
 
         // a shop of the category opens its detail
-        rows().first { it.findViewById<TextView?>(R.id.txtStoreName)?.text == "Sportpark Aktiv" }.performClick()
+        rows.first { text(it, R.id.txtStoreName) == "Sportpark Aktiv" }.performClick()
         AppTestSupport.waitFor("the detail") {
             (AppTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
                 ?.findViewById<TextView>(R.id.txtName)?.text == "Sportpark Aktiv"
