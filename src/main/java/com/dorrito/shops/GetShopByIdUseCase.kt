@@ -20,8 +20,8 @@ class GetShopByIdUseCase @Inject constructor(
   }
 
   /**
-   * Emits nothing until the shop, a wish and the settings have each emitted once; distinct() drops
-   * any combination equal to one already emitted, not just the previous one.
+   * Emits nothing until the shop, a wish and the settings have each emitted once;
+   * distinctUntilChanged() drops only a combination equal to the previous one.
    */
   fun execute(id: Int): Observable<ShopWithWish> {
     return Observable.combineLatest(
@@ -29,7 +29,7 @@ class GetShopByIdUseCase @Inject constructor(
       orDefaultWishlist(id),
       settingsRepository.get(),
       ::ShopWithWish
-    ).distinct()
+    ).distinctUntilChanged()
   }
 
   private fun streamShops(id: Int): Observable<Shop> {

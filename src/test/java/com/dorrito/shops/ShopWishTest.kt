@@ -1,11 +1,17 @@
 package com.dorrito.shops
 
 import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.dorrito.core.util.InternalDeeplink
 import com.dorrito.shops.adapter.category.ShopCategoryExpandableListAdapter
+import com.dorrito.shops.category.ShopsCategoriesFragment
+import com.dorrito.shops.category.ShopsCategoriesState
+import com.dorrito.shops.category.ShopsCategoriesViewModel
 import com.dorrito.shops.detail.ShopDetailFragment
 import com.veldazo.commons.GlobalPreferences
 import de.dorrito.Mall91.AppTestSupport
@@ -46,8 +52,12 @@ class ShopWishTest {
             assertEquals(true, filled(heart("Buchhandlung Seitenweise")))
             assertNull(wishId("Schuhwerk"))
 
+            // a wish among a search's results keeps the search
+            ShopsTestSupport.shopsTab(activity).view!!.findViewById<EditText>(R.id.shop_search).setText("schuhe")
+            AppTestSupport.waitFor("the search") { ShopsTestSupport.shops(list).size == 2 }
             heart("Schuhwerk").performClick()
             AppTestSupport.waitFor("the wish") { wishId("Schuhwerk") != null }
+            assertEquals(listOf("Schuhwerk", "Sportpark Aktiv"), ShopsTestSupport.shops(list).map { it.name })
             assertEquals(true, filled(heart("Schuhwerk")))
             assertEquals(true, backendHas(102))
             AppTestSupport.waitFor("the badge") { badge() == saved.size + 1 }
@@ -97,6 +107,38 @@ class ShopWishTest {
             AppTestSupport.waitFor("the detail wish") { filled(detailHeart) }
             detailHeart.performClick()
             AppTestSupport.waitFor("the detail removal") { !filled(detailHeart) }
+        } finally {
+            AppTestSupport.restoreWishes(saved)
+        }
+    }
+
+    @Test
+    fun aCategoryWishIsShownAgainAfterARotation() {
+        AppTestSupport.startBackend()
+        val saved = AppTestSupport.backendWishes()
+        try {
+            val app = AppTestSupport.startApp()
+            AppTestSupport.showWishlist()
+            AppTestSupport.open(app.get(), InternalDeeplink.ShopsDeeplink("Shops"))
+            ShopsTestSupport.waitForShops(app.get())
+            val categories = ShopsTestSupport.openCategories(app.get())
+            val viewModel = ViewModelProvider(AppTestSupport.currentFragment(app.get())!!.childFragmentManager.fragments
+                .filterIsInstance<ShopsCategoriesFragment>().single())[ShopsCategoriesViewModel::class.java]
+            fun toyHeart(list: ExpandableListView) =
+                ShopsTestSupport.categoryRow(list, "Spielwaren", "Spielwaren Kunterbunt").findViewById<ImageView>(R.id.imgHeart)
+
+            // signed out: the heart leads to the sign-in and a reload; then it adds the wish
+            toyHeart(categories).performClick()
+            AppTestSupport.waitFor("the signed-in categories") {
+                AppTestSupport.instance(GlobalPreferences::class.java).accessToken != null &&
+                    viewModel.state.value is ShopsCategoriesState.DataLoaded
+            }
+            toyHeart(categories).performClick()
+            AppTestSupport.waitFor("the category wish") { viewModel.state.value is ShopsCategoriesState.DataUpdated }
+
+            // the new screen gets the last state, the update
+            app.recreate()
+            assertEquals(true, filled(toyHeart(ShopsTestSupport.openCategories(app.get()))))
         } finally {
             AppTestSupport.restoreWishes(saved)
         }

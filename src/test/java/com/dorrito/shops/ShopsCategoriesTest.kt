@@ -5,8 +5,13 @@ import android.widget.ExpandableListView
 import android.widget.Spinner
 import android.widget.TextView
 import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.shops.adapter.category.OnShopCategoryWishClickListener
 import com.dorrito.shops.adapter.category.ShopCategoryExpandableListAdapter
+import com.dorrito.shops.adapter.category.ShopViewHolder
+import com.dorrito.shops.category.ShopCategoryUiModel
 import com.dorrito.shops.detail.ShopDetailFragment
+import com.dorrito.shops.model.ShopType
+import com.dorrito.shops.shops.ShopUiModel
 import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
 import org.junit.After
@@ -61,6 +66,16 @@ class ShopsCategoriesTest {
             (AppTestSupport.currentFragment(activity) as? ShopDetailFragment)?.view
                 ?.findViewById<TextView>(R.id.txtName)?.text == "Sportpark Aktiv"
         }
+
+        // a recycled row that showed a heart hides it for a shop without one
+        val row = rows.first { text(it, R.id.txtStoreName) == "Modehaus Berger" }
+        val shop = ShopUiModel(uid = 1, name = "A", type = ShopType.SHOP)
+        val wishListener = object : OnShopCategoryWishClickListener {
+            override fun onWishClick(shopCategoryUiModel: ShopCategoryUiModel, shopUiModel: ShopUiModel) {}
+        }
+        (row.tag as ShopViewHolder).populateData(ShopCategoryUiModel(), shop.copy(showWish = true), null, wishListener)
+        (row.tag as ShopViewHolder).populateData(ShopCategoryUiModel(), shop, null, wishListener)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.imgHeart).visibility)
     }
 
     @Test

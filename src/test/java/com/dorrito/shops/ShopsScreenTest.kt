@@ -1,12 +1,18 @@
 package com.dorrito.shops
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorrito.core.util.AppTheme
+import com.dorrito.core.util.EceFonts
 import com.dorrito.core.util.InternalDeeplink
+import com.dorrito.shops.adapter.ShopsAdapter
+import com.dorrito.shops.model.ShopType
+import com.dorrito.shops.shops.ShopUiModel
 import com.dorrito.shops.shops.ShopsState
 import com.dorrito.shops.shops.ShopsViewModel
 import com.google.android.material.tabs.TabLayout
@@ -16,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +56,22 @@ class ShopsScreenTest {
         assertNotNull(row.findViewById<ImageView>(R.id.imgLogo).drawable)
         // no hearts while the wishlist is not shown
         assertEquals(View.GONE, row.findViewById<View>(R.id.imgHeart).visibility)
+
+        // a recycled row that showed a heart hides it for a shop without one
+        val adapter = list.adapter as ShopsAdapter
+        val holder = adapter.onCreateViewHolder(list, 0)
+        val shopsTab = ShopsTestSupport.shopsTab(activity)
+        holder.bind(ShopsTestSupport.shops(list)[0].copy(showWish = true), shopsTab, shopsTab)
+        holder.bind(ShopsTestSupport.shops(list)[1], shopsTab, shopsTab)
+        assertEquals(View.GONE, holder.viewBinding.imgHeart.visibility)
+    }
+
+    @Test
+    fun theFastScrollersSectionsTakeAShopWithAnEmptyName() {
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val adapter = ShopsAdapter(activity, AppTestSupport.instance(AppTheme::class.java), AppTestSupport.instance(EceFonts::class.java))
+        adapter.submitList(listOf(ShopUiModel(name = "", type = ShopType.SHOP), ShopUiModel(name = "Anna", type = ShopType.SHOP)))
+        assertEquals(1, adapter.getPositionForSection(adapter.sections.indexOf("A")))
     }
 
     @Test

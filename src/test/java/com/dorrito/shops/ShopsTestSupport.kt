@@ -2,9 +2,11 @@ package com.dorrito.shops
 
 import android.view.View
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dorrito.shops.adapter.ShopsAdapter
+import com.dorrito.shops.category.ShopCategoryUiModel
 import com.dorrito.shops.shops.ShopUiModel
 import com.dorrito.shops.shops.ShopsFragment
 import de.dorrito.Mall91.AppTestSupport
@@ -36,5 +38,19 @@ object ShopsTestSupport {
             (list?.expandableListAdapter?.groupCount ?: 0) > 0
         }
         return list!!
+    }
+
+    /** The row of [name] under the category [title], expanded; taken inside the wait, as a later load sets a new, collapsed list. */
+    fun categoryRow(list: ExpandableListView, title: String, name: String): View {
+        var row: View? = null
+        AppTestSupport.waitFor("$name under $title") {
+            val adapter = list.expandableListAdapter
+            val group = (0 until adapter.groupCount).first { (adapter.getGroup(it) as ShopCategoryUiModel).title == title }
+            if (!list.isGroupExpanded(group)) list.expandGroup(group).also { list.setSelectedGroup(group) }
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView?>(R.id.txtStoreName)?.text == name }
+            row != null
+        }
+        return row!!
     }
 }

@@ -39,10 +39,12 @@ class ShopViewHolderKt internal constructor(
                 android.R.color.transparent
             )
             root.setOnClickListener { listListener.onListFragmentInteraction(shopUiModel) }
-            // showWish is nullable; null counts as false. The heart is never hidden here, so a
-            // recycled holder may keep a heart from an earlier shop.
+            // showWish is nullable; null counts as false. The heart is hidden otherwise, so a
+            // recycled holder keeps no heart from an earlier shop.
             if (shopUiModel.showWish == true) {
                 updateWish(viewBinding, shopUiModel, appTheme, onShopWishClickListener)
+            } else {
+                imgHeart.visibility = View.GONE
             }
         }
     }

@@ -66,7 +66,7 @@ class ShopsAdapter(
         sectionPositions.clear()
         currentList.forEachIndexed { position: Int, item: ShopUiModel ->
             val s: String =
-                item.name?.first().toString().uppercase(Locale.getDefault())
+                item.name?.firstOrNull().toString().uppercase(Locale.getDefault())
             if (!letters.contains(s)) {
                 letters.add(s)
                 sectionPositions.add(position)

@@ -132,9 +132,14 @@ class ShopsCategoriesFragment : BaseFragment(),
                 // Partial updates only hide the central loading view and leave the swipe refresh
                 // indicator untouched.
                 binding.loading.visibility = View.GONE
-                // Updates the existing adapter in place with the type filter applied again; if no
-                // DataLoaded has arrived yet, the uninitialised adapter throws here.
-                adapter.update(filterByType(state.shopCategoryList))
+                // Updates the existing adapter in place with the type filter applied again; a new
+                // view (the last state given again after a rotation or a return) has no adapter yet
+                // and gets the whole list.
+                if (binding.expandableListView.expandableListAdapter == null) {
+                    showShopsCategoryList(state.shopCategoryList)
+                } else {
+                    adapter.update(filterByType(state.shopCategoryList))
+                }
             }
             ShopsCategoriesState.DataUpdateFailed -> {
                 binding.loading.visibility = View.GONE
@@ -151,8 +156,8 @@ class ShopsCategoriesFragment : BaseFragment(),
     private fun showShopsCategoryList(shopCategories: List<ShopCategoryUiModel>) {
         val finalList = filterByType(shopCategories)
 
-        // A new adapter is built on every full load, replacing the old one; DataUpdated relies on
-        // this field having been set by an earlier DataLoaded.
+        // A new adapter is built on every full load, replacing the old one; DataUpdated updates
+        // this field's adapter once the view shows it.
         adapter = ShopCategoryExpandableListAdapter(
             requireContext(),
             finalList,

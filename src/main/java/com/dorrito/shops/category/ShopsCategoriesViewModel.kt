@@ -83,8 +83,8 @@ class ShopsCategoriesViewModel @Inject constructor(
     }
 
     fun onWishClick(shopCategoryUiModel: ShopCategoryUiModel, shopUiModel: ShopUiModel) {
-        // Loading is set before any request starts. Each path that sends a request later ends in
-        // DataUpdated or DataUpdateFailed.
+        // Loading is set before any request starts. Each path later ends in DataUpdated or
+        // DataUpdateFailed.
         state.value = ShopsCategoriesState.Loading
         handleWishClick(shopCategoryUiModel, shopUiModel)
     }
@@ -146,8 +146,8 @@ class ShopsCategoriesViewModel @Inject constructor(
     }
 
     private fun addWish(shopCategoryUiModel: ShopCategoryUiModel, currentShopUi: ShopUiModel) {
-        // Without a uid no request is sent, and the Loading state set in onWishClick is never
-        // replaced.
+        // Without a uid no request is sent, and DataUpdateFailed ends the Loading state set in
+        // onWishClick.
         currentShopUi.uid?.run {
             addSubscription(
                 addWishUseCase.execute(this, currentShopUi.type.lowercase())
@@ -155,7 +155,7 @@ class ShopsCategoriesViewModel @Inject constructor(
                     .compose(RxUtils.applyDefaultSchedulersDelayError())
                     .subscribe({ handleSuccessAddEvent(it, shopCategoryUiModel, currentShopUi) }, { failToAddWish(it) })
             )
-        }
+        } ?: run { state.value = ShopsCategoriesState.DataUpdateFailed }
     }
 
     private fun handleSuccessAddEvent(

@@ -183,7 +183,7 @@ class ShopsMapper @Inject constructor(
                 val hoursText = week.hoursText
                 val hoursExtText = week.hoursExtText
 
-                formattedInfo = if (hoursExtText?.isEmpty() == true) {
+                formattedInfo = if (hoursExtText.isNullOrEmpty()) {
                     String.format(
                         resources.getString(R.string.format_opening_name_opening),
                         dayName,
@@ -220,47 +220,46 @@ class ShopsMapper @Inject constructor(
             " " + resources.getString(HeaderFooterR.string.day_delimiter) + " "
 
         // HashMap iteration order is not guaranteed to follow day numbers, so a later day can be
-        // visited first; a range that has already been added is skipped by addToOpeningHours, but
-        // a day visited before its range start is still listed on its own.
+        // visited first; a range that has already been added is skipped by addToOpeningHours.
         for (dayWithOpenings in mapDaysWithHours) {
             val day = dayWithOpenings.key
             val currentValue = dayWithOpenings.value
 
-            // Each helper tries the longest run that starts at its own weekday and ends at Sunday,
-            // so Monday is checked first; a hit on any of them ends this entry, and the Friday to
-            // Sunday cases below only run when none matched.
-            if (mapMonday(mapDaysWithHours, currentValue, openingHoursList)) {
+            // Each helper tries the runs that start at its own weekday and hold this day, the
+            // longest (to Sunday) first, so Monday is checked first; a hit on any of them ends this
+            // entry, and the Friday to Sunday cases below only run when none matched.
+            if (mapMonday(mapDaysWithHours, day, currentValue, openingHoursList)) {
                 continue
             }
 
-            if (mapTuesday(mapDaysWithHours, currentValue, openingHoursList)) {
+            if (mapTuesday(mapDaysWithHours, day, currentValue, openingHoursList)) {
                 continue
             }
 
-            if (mapWednesday(mapDaysWithHours, currentValue, openingHoursList)) {
+            if (mapWednesday(mapDaysWithHours, day, currentValue, openingHoursList)) {
                 continue
             }
 
-            if (mapThursday(mapDaysWithHours, currentValue, openingHoursList)) {
+            if (mapThursday(mapDaysWithHours, day, currentValue, openingHoursList)) {
                 continue
             }
 
             when {
                 // Friday to Sunday is only reached after the Monday to Thursday helpers fail, so a
                 // run such as Thursday to Sunday is already reported by mapThursday.
-                allEqual(currentValue, fiday, saturday, sunday) -> {
+                day in 5..7 && allEqual(currentValue, fiday, saturday, sunday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         fridayAbrev + delimiter + sundayAbrev + " " + currentValue
                     )
                 }
-                allEqual(currentValue, fiday, saturday) -> {
+                day in 5..6 && allEqual(currentValue, fiday, saturday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         fridayAbrev + delimiter + saturdayAbrev + " " + currentValue
                     )
                 }
-                allEqual(currentValue, saturday, sunday) -> {
+                day in 6..7 && allEqual(currentValue, saturday, sunday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         saturdayAbrev + delimiter + sundayAbrev + " " + currentValue
@@ -277,6 +276,7 @@ class ShopsMapper @Inject constructor(
 
     private fun mapMonday(
         mapDaysWithHours: HashMap<Int, String>,
+        day: Int,
         currentValue: String?,
         openingHoursList: ArrayList<String>
     ): Boolean {
@@ -304,7 +304,7 @@ class ShopsMapper @Inject constructor(
             // allEqual compares the current value with each named day, so a missing day in the map
             // (null) breaks the run. Monday 9-20 through Saturday with Sunday closed matches the
             // next branch, giving "Mo - Sa 9-20" with the abbreviation and delimiter resources.
-            allEqual(currentValue, monday, tuesday, wednesday, thursday, friday, saturday, sunday) -> {
+            day in 1..7 && allEqual(currentValue, monday, tuesday, wednesday, thursday, friday, saturday, sunday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     mondayAbrev + delimiter + sundayAbrev + " " + currentValue
@@ -313,31 +313,31 @@ class ShopsMapper @Inject constructor(
             // Branches run from the longest run to the shortest, so the widest matching range
             // wins; reordering them would print a shorter range such as "Mo - Tu" for a week that
             // is the same all through.
-            allEqual(currentValue, monday, tuesday, wednesday, thursday, friday, saturday) -> {
+            day in 1..6 && allEqual(currentValue, monday, tuesday, wednesday, thursday, friday, saturday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     mondayAbrev + delimiter + saturdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, monday, tuesday, wednesday, thursday, friday) -> {
+            day in 1..5 && allEqual(currentValue, monday, tuesday, wednesday, thursday, friday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     mondayAbrev + delimiter + fridayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, monday, tuesday, wednesday, thursday) -> {
+            day in 1..4 && allEqual(currentValue, monday, tuesday, wednesday, thursday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     mondayAbrev + delimiter + thursdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, monday, tuesday, wednesday) -> {
+            day in 1..3 && allEqual(currentValue, monday, tuesday, wednesday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     mondayAbrev + delimiter + wednesdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, monday, tuesday) -> {
+            day in 1..2 && allEqual(currentValue, monday, tuesday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     mondayAbrev + delimiter + tuesdayAbrev + " " + currentValue
@@ -355,6 +355,7 @@ class ShopsMapper @Inject constructor(
 
     private fun mapTuesday(
         mapDaysWithHours: HashMap<Int, String>,
+        day: Int,
         currentValue: String?,
         openingHoursList: ArrayList<String>
     ): Boolean {
@@ -377,31 +378,31 @@ class ShopsMapper @Inject constructor(
             " " + resources.getString(HeaderFooterR.string.day_delimiter) + " "
 
         when {
-            allEqual(currentValue, tuesday, wednesday, thursday, friday, saturday, sunday) -> {
+            day in 2..7 && allEqual(currentValue, tuesday, wednesday, thursday, friday, saturday, sunday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     tuesdayAbrev + delimiter + sundayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, tuesday, wednesday, thursday, friday, saturday) -> {
+            day in 2..6 && allEqual(currentValue, tuesday, wednesday, thursday, friday, saturday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     tuesdayAbrev + delimiter + saturdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, tuesday, wednesday, thursday, friday) -> {
+            day in 2..5 && allEqual(currentValue, tuesday, wednesday, thursday, friday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     tuesdayAbrev + delimiter + fridayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, tuesday, wednesday, thursday) -> {
+            day in 2..4 && allEqual(currentValue, tuesday, wednesday, thursday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     tuesdayAbrev + delimiter + thursdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, tuesday, wednesday) -> {
+            day in 2..3 && allEqual(currentValue, tuesday, wednesday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     tuesdayAbrev + delimiter + wednesdayAbrev + " " + currentValue
@@ -417,6 +418,7 @@ class ShopsMapper @Inject constructor(
 
     private fun mapWednesday(
         mapDaysWithHours: HashMap<Int, String>,
+        day: Int,
         currentValue: String?,
         openingHoursList: ArrayList<String>
     ): Boolean {
@@ -437,25 +439,25 @@ class ShopsMapper @Inject constructor(
             " " + resources.getString(HeaderFooterR.string.day_delimiter) + " "
 
         when {
-            allEqual(currentValue, wednesday, thursday, friday, saturday, sunday) -> {
+            day in 3..7 && allEqual(currentValue, wednesday, thursday, friday, saturday, sunday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     wednesdayAbrev + delimiter + sundayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, wednesday, thursday, friday, saturday) -> {
+            day in 3..6 && allEqual(currentValue, wednesday, thursday, friday, saturday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     wednesdayAbrev + delimiter + saturdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, wednesday, thursday, friday) -> {
+            day in 3..5 && allEqual(currentValue, wednesday, thursday, friday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     wednesdayAbrev + delimiter + fridayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, wednesday, thursday) -> {
+            day in 3..4 && allEqual(currentValue, wednesday, thursday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     wednesdayAbrev + delimiter + thursdayAbrev + " " + currentValue
@@ -471,6 +473,7 @@ class ShopsMapper @Inject constructor(
 
     private fun mapThursday(
         mapDaysWithHours: HashMap<Int, String>,
+        day: Int,
         currentValue: String?,
         openingHoursList: ArrayList<String>
     ): Boolean {
@@ -489,19 +492,19 @@ class ShopsMapper @Inject constructor(
             " " + resources.getString(HeaderFooterR.string.day_delimiter) + " "
 
         when {
-            allEqual(currentValue, thursday, friday, saturday, sunday) -> {
+            day in 4..7 && allEqual(currentValue, thursday, friday, saturday, sunday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     thursdayAbrev + delimiter + sundayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, thursday, friday, saturday) -> {
+            day in 4..6 && allEqual(currentValue, thursday, friday, saturday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     thursdayAbrev + delimiter + saturdayAbrev + " " + currentValue
                 )
             }
-            allEqual(currentValue, thursday, friday) -> {
+            day in 4..5 && allEqual(currentValue, thursday, friday) -> {
                 addToOpeningHours(
                     openingHoursList,
                     thursdayAbrev + delimiter + fridayAbrev + " " + currentValue
@@ -560,9 +563,9 @@ class ShopsMapper @Inject constructor(
                 val hoursText = week.hoursText
                 val hoursExtText = week.hoursExtText
 
-                // A null hoursExtText takes the two-slot format, where it is passed as a null
-                // argument; only an empty string selects the plain hours text.
-                val openingInfo = if (hoursExtText?.isEmpty() == true) {
+                // A null or empty hoursExtText selects the plain hours text; otherwise the two-slot
+                // format joins both openings.
+                val openingInfo = if (hoursExtText.isNullOrEmpty()) {
                     hoursText.toString()
                 } else {
                     String.format(

@@ -124,7 +124,7 @@ internal class ShopsViewModel @Inject constructor(
 
     fun onWishClick(shopUiModel: ShopUiModel) {
         // Loading is set here, before any request is made. If the shop has neither wishId nor uid,
-        // no request runs and nothing clears this state.
+        // no request runs and DataUpdateFailed clears this state.
         state.value = ShopsState.Loading
         handleWishClick(shopUiModel)
     }
@@ -181,6 +181,8 @@ internal class ShopsViewModel @Inject constructor(
                     }
                 )
                 .addSubscription()
+        } else {
+            state.value = ShopsState.DataUpdateFailed
         }
     }
 
@@ -190,20 +192,20 @@ internal class ShopsViewModel @Inject constructor(
 
     private fun handleDataUpdated(currentShopUi: ShopUiModel, newUiModel: ShopUiModel) {
         // The match is by uid, and the last matching index wins. If no shop matches, the list is
-        // left unchanged but DataUpdated is still posted.
+        // left unchanged but DataUpdated is still posted, with the current search applied.
         var indexOfCurrent = -1
         shopsList.forEachIndexed { index, shopUiModel ->
             if (shopUiModel.uid == currentShopUi.uid)
                 indexOfCurrent = index
         }
         if (indexOfCurrent != -1) {
-            // remove(currentShopUi) matches by equality, not by uid, so it only removes when the
-            // list still holds an equal model; otherwise the old entry stays and the new one is
-            // inserted beside it.
-            shopsList.remove(currentShopUi)
+            // The entry at the matched index is replaced, even when it no longer equals
+            // currentShopUi (an earlier update replaced it already).
+            shopsList.removeAt(indexOfCurrent)
             shopsList.add(indexOfCurrent, newUiModel)
         }
-        state.value = ShopsState.DataUpdated(shopsList)
+        val filter = searchText.value.orEmpty().lowercase(Locale.ROOT)
+        state.value = ShopsState.DataUpdated(shopsList.filter { filter.isEmpty() || shopContainText(it, filter) })
     }
 
     private fun failToAddWish(error: Throwable) {

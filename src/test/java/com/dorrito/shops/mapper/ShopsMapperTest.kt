@@ -63,6 +63,17 @@ class ShopsMapperTest {
     }
 
     @Test
+    fun aDayWithTheHoursOfAnotherRunAndADayWithoutASecondOpeningAreListed() {
+        fun open(day: Int) = """"$day":{"dayOfWeek":$day,"isClosed":false,"hoursText":"9-20","hoursExtText":""}"""
+        val shop = shops(
+            """{"uid":1,"type":"shop","name":"A","openings":{"weekly":{${open(1)},${open(2)},${open(3)},${open(4)},
+                "5":{"dayOfWeek":5,"isClosed":false,"hoursText":"9-22"},${open(6)}}}}"""
+        ).shops!!.single()
+        // Saturday has Monday to Thursday's hours but is not in their run; Friday has no second opening
+        assertEquals("Mon - Thu 9-20\nFri 9-22\nSat 9-20", mapper.buildShopUi(shop, null, displayWishlist = true).openingHours)
+    }
+
+    @Test
     fun wishesMarkTheirShopsAndAnAddedWishMustBeOfAShopType() {
         val list = mapper.buildShopsListUi(
             shops(shop(1, "A") + "," + shop(2, "B")),

@@ -62,10 +62,11 @@ class ShopViewHolder(private val mView: View, parentScope: Scope) : ToothpickVie
                 mListener.onListFragmentInteraction(shopUiModel)
             }
         }
-        // Only showWish equal to true shows the heart; false or null leaves the heart's earlier
-        // visibility and click listener untouched on a recycled row.
+        // Only showWish equal to true shows the heart; false or null hides it on a recycled row.
         if (shopUiModel.showWish == true) {
             updateWish(shopCategoryUiModel, shopUiModel, onShopCategoryWishClickListener)
+        } else {
+            imgHeart.visibility = View.GONE
         }
     }
 
