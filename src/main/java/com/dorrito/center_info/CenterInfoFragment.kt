@@ -159,7 +159,7 @@ class CenterInfoFragment : BaseFragmentWithActionBar() {
             binding.tvOpeningHoursLabel.text = it.openingHoursTitle
             binding.tvOpeningHours.text = it.openOn
             //show the teaser text only if exists
-            if(it.openingHoursTeaserText?.isEmpty() == true) binding.layoutTeaser.visibility = View.GONE else binding.layoutTeaser.visibility = View.VISIBLE
+            if(it.openingHoursTeaserText.isNullOrEmpty()) binding.layoutTeaser.visibility = View.GONE else binding.layoutTeaser.visibility = View.VISIBLE
 
             binding.tvTeaserInfo.text = it.openingHoursTeaserText
             setListeners(it, title)

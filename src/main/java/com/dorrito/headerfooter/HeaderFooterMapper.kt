@@ -166,16 +166,16 @@ class HeaderFooterMapper @Inject constructor(
         val webStyles: WebStyles? = headerFooter.webStyles
         if (webStyles != null) {
             val webStyleColor: WebStyles.Colors? = webStyles.colors
-            // Without colors both stay empty, and Color.parseColor on an empty string throws
-            // IllegalArgumentException.
+            // Without colors both stay empty, and the theme keeps its default colour for them
+            // (Color.parseColor throws on an empty string).
             var primaryColor = DEFAULT_STRING_VALUE
             var secondaryColor = DEFAULT_STRING_VALUE
             if (webStyleColor != null) {
                 primaryColor = webStyleColor.primaryColor ?: DEFAULT_STRING_VALUE
                 secondaryColor = webStyleColor.secondaryColor ?: DEFAULT_STRING_VALUE
             }
-            headerFooterUiModel.theme.colorPrimary = Color.parseColor(primaryColor)
-            headerFooterUiModel.theme.colorSecondary = Color.parseColor(secondaryColor)
+            if (primaryColor.isNotEmpty()) headerFooterUiModel.theme.colorPrimary = Color.parseColor(primaryColor)
+            if (secondaryColor.isNotEmpty()) headerFooterUiModel.theme.colorSecondary = Color.parseColor(secondaryColor)
 
             val fonts: WebStyles.Fonts? = webStyles.fonts
 

@@ -104,6 +104,7 @@ class OpeningsMapper @Inject constructor(
                     val specialDate: String = pntDate.formatDateOpeningHours(it)
                     val dateSpecial: String =
                         String.format("<p>%1s<BR>%2s<BR>%3s</p>", specialDate, hoursText, dayName)
+                    specialHours.append(dateSpecial)
                     // The parsed text comes from formatDateOpeningHours, so that output has to fit
                     // the "dd. MMMM yyyy" pattern for the parse to succeed.
                     model.date = pntDate.parseDate(specialDate, "dd. MMMM yyyy")
@@ -151,11 +152,11 @@ class OpeningsMapper @Inject constructor(
                 val dayName = name
                 var hoursText: String? = hoursText
                 hoursText?.let {
-                    // An empty hours text falls back to the opening time.
+                    // An empty hours text falls back to the opening time, if there is one.
                     if (it.isEmpty()) {
-                        // If hours is null, the safe call yields the text "null". That is not
-                        // empty, so the entry is treated as a special-hours day.
-                        hoursText = hours?.from.toString()
+                        // The day still counts as a holiday: the check below reads the holiday's
+                        // own hours text.
+                        hoursText = hours?.from?.toString() ?: it
                     }
                 }
 
@@ -174,7 +175,7 @@ class OpeningsMapper @Inject constructor(
                 model.formattedDate = formattedDate
 
                 // Populate normal holidays.
-                if (hoursText?.isEmpty() == true) {
+                if (this.hoursText?.isEmpty() == true) {
                     uiModel.holidaysList.add(model)
                     date?.let { dateHoliday ->
                         val holiday: String? =
@@ -313,10 +314,10 @@ class OpeningsMapper @Inject constructor(
             // break below rather than by an index read.
             for (j in (i + 1)..sizeIterator) {
                 if (j >= sizeIterator) {
-                    i = j - 1
+                    i = j
                     break
                 }
-                if (timing[j].dayNumber != startDay.dayNumber + j) {
+                if (timing[j].dayNumber != startDay.dayNumber + (j - i)) {
                     i = j
                     break
                 }
@@ -325,7 +326,7 @@ class OpeningsMapper @Inject constructor(
             // A null endDay means no following day joined, so a single day is printed instead of a
             // range.
             fmt.append(constructDisplayableSameHoursDaysInterval(startDay, endDay))
-        } while (i + 1 < timing.size)
+        } while (i < timing.size)
         return fmt.toString()
     }
 

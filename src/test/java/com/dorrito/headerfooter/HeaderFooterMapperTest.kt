@@ -75,4 +75,12 @@ class HeaderFooterMapperTest {
         assertEquals("https://maps.example/x", info.mapURL)
         assertEquals("info@x.example", info.emailAddress)
     }
+
+    @Test
+    fun webStylesWithoutColorsAndNoMapLink() {
+        val model = map("""{"webStyles":{"fonts":{"headlineWebFont":"Montserrat"}}}""")
+        assertEquals("Montserrat", model.theme.headlineWebFont)
+        assertEquals(0, model.theme.colorPrimary) // no colours: the theme keeps its defaults
+        assertNull(model.getCentreInfoModel().mapURL)
+    }
 }

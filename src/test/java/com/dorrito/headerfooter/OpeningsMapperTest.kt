@@ -53,4 +53,30 @@ class OpeningsMapperTest {
         assertTrue(uiModel.holidaysList.isEmpty())
         assertEquals("center", uiModel.name)
     }
+
+    /** Runs of equal weekly hours, a special day's text, and holidays whose hours text is empty. */
+    @Test
+    fun dayRangesSpecialDayTextAndHolidaysWithoutHours() {
+        fun day(n: Int, hours: String) = """"$n":{"dayOfWeek":$n,"isClosed":false,"hoursText":"$hours"}"""
+        val openings = Gson().fromJson(
+            """{"weekly":{${listOf(1, 2, 3, 5, 6).joinToString(",") { day(it, "10 - 20") }},${day(4, "9 - 18")},${day(7, "9 - 18")}},
+                "specialDays":{"a":{"name":"Lange Nacht","hours":["10 - 23"],"date":"2030-05-17"}},
+                "holidays":{"x":{"name":"Ostern","hoursText":"","date":"2030-04-21"},
+                            "y":{"name":"Pfingsten","hoursText":"","hours":{"from":1000},"date":"2030-06-09"}}}""",
+            Openings::class.java
+        )
+        val uiModel = OpeningHoursUiModel()
+        AppTestSupport.instance(OpeningsMapper::class.java)
+            .buildOpenings(null, openings, uiModel, includeName = false, showClosedDays = false)
+
+        val hours = uiModel.openingHoursStr!!
+        for (range in listOf("<br>Mon - Wed : 10 - 20", "<br>Fri - Sat : 10 - 20", "<br>Thu : 9 - 18", "<br>Sun : 9 - 18")) {
+            assertTrue("$range in $hours", hours.contains(range))
+        }
+        assertTrue(uiModel.specialHours!!, uiModel.specialHours!!.contains("10 - 23") && uiModel.specialHours!!.contains("Lange Nacht"))
+        assertEquals(setOf("Ostern", "Pfingsten"), uiModel.holidaysList.map { it.dayName }.toSet())
+        assertEquals(listOf("Lange Nacht"), uiModel.specialHoursList.map { it.dayName })
+        assertEquals("", uiModel.holidaysList.single { it.dayName == "Ostern" }.openingHours)
+        assertTrue(uiModel.holidays!!, uiModel.holidays!!.contains("Ostern"))
+    }
 }

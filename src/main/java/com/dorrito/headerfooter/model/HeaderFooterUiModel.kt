@@ -49,9 +49,9 @@ class HeaderFooterUiModel : Serializable {
         centreInfoModel.imageURL = imageURL
         centreInfoModel.address = address.address
         centreInfoModel.addressTitle = address.title
-        // Throws NullPointerException if mapInfo was never set; address itself is never null but
+        // The map link stays null if mapInfo was never set; address itself is never null but
         // mapInfo defaults to null.
-        centreInfoModel.mapURL = address.mapInfo!!.urlPath
+        centreInfoModel.mapURL = address.mapInfo?.urlPath
         centreInfoModel.contactNumber = contactNumber
         centreInfoModel.emailAddress = emailAddress
         centreInfoModel.openingHoursTitle = openingHours.title
