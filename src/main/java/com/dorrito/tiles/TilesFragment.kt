@@ -88,7 +88,10 @@ abstract class TilesFragment : BaseFragmentWithActionBar(), OnTileClickListener 
             }
             is TilesState.DataLoaded -> displayTiles(state)
             is TilesState.Loading -> binding.loading.visibility = VISIBLE
-            is TilesState.Error -> binding.loading.visibility = GONE
+            is TilesState.Error -> {
+                binding.loading.visibility = GONE
+                binding.swipeRefresh.isRefreshing = false
+            }
         }
     }
 

@@ -113,13 +113,15 @@ abstract class TilesViewModel(
 
     private fun addWish(currentUiModel: TileUiModel) {
         // A tile without a uid cannot be added, and no request is made, so the Loading state set
-        // by onWishClick is never replaced.
+        // by onWishClick is replaced by the unchanged list.
         currentUiModel.uid?.let { uid ->
             val disposable = addWishUseCase.execute(uid, currentUiModel.status)
                 .map { wishDto -> tilesMapper.applyWishToTile(currentUiModel, wishDto) }
                 .compose(RxUtils.applyDefaultSchedulersDelayError())
                 .subscribe({ handleSuccessAddEvent(currentUiModel, it) }, { handleWishlistError(it) })
             addSubscription(disposable)
+        } ?: run {
+            state.value = TilesState.DataUpdated(tiles)
         }
     }
 

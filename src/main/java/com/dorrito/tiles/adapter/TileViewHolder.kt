@@ -58,6 +58,9 @@ class TileViewHolder(var viewBinding: TileLayoutBinding) : RecyclerView.ViewHold
                     binding.imgHeart.visibility = View.VISIBLE
                     updateWish(binding, uiModel, appTheme, listener)
                 }
+                else -> {
+                    binding.imgHeart.visibility = View.GONE
+                }
             }
         }
     }
@@ -106,11 +109,14 @@ class TileViewHolder(var viewBinding: TileLayoutBinding) : RecyclerView.ViewHold
         item: TileUiModel,
     ) {
         binding.txtStatus.text = item.status.getTypeName(binding.txtSender.context)
-        // Views are hidden for teasers but never made visible again, so a recycled holder can keep
-        // them hidden.
+        // Views are hidden for teasers and shown again for the other tiles, since a recycled
+        // holder keeps them as they were.
         if (item.isTeasers) {
             binding.txtStatus.visibility = View.GONE
             binding.txtDate.visibility = View.GONE
+        } else {
+            binding.txtStatus.visibility = View.VISIBLE
+            binding.txtDate.visibility = View.VISIBLE
         }
     }
 
@@ -119,7 +125,8 @@ class TileViewHolder(var viewBinding: TileLayoutBinding) : RecyclerView.ViewHold
         item: TileUiModel,
         activity: Activity,
     ) {
-        item.glideImg?.let {
+        // A null image is loaded too, so Glide shows the fallback instead of the previous picture.
+        item.glideImg.let {
             Glide.with(activity)
                 .load(it)
                 .apply(

@@ -82,10 +82,9 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
             ActivityResultContracts.GetContent()
         ) {
             uploadMessage?.let { uri ->
-                it?.let {
-                    uri.onReceiveValue(arrayOf(it))
-                    uploadMessage = null
-                }
+                // A cancelled chooser answers null, so the web page can open it again.
+                uri.onReceiveValue(it?.let { arrayOf(it) })
+                uploadMessage = null
             }
         }
 
@@ -314,18 +313,20 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
         try {
             val adressURL = URL(url)
             val reader = adressURL.openStream()
-            val data = DataInputStream(reader)
-            val buffer = ByteArray(1024)
-            val temp_file = File(getContentView().context.cacheDir.toString() + "/temp.ics")
-            if (!temp_file.exists()) {
-                temp_file.createNewFile()
+            DataInputStream(reader).use { data ->
+                val buffer = ByteArray(1024)
+                val temp_file = File(getContentView().context.cacheDir.toString() + "/temp.ics")
+                if (!temp_file.exists()) {
+                    temp_file.createNewFile()
+                }
+                FileOutputStream(temp_file).use { write ->
+                    var len = 0
+                    while (data.read(buffer).also { len = it } > 0) {
+                        write.write(buffer, 0, len)
+                    }
+                }
+                return temp_file.absolutePath
             }
-            val write = FileOutputStream(temp_file)
-            var len = 0
-            while (data.read(buffer).also { len = it } > 0) {
-                write.write(buffer, 0, len)
-            }
-            return temp_file.absolutePath
         } catch (e: MalformedURLException) {
             Timber.e(e, "malformed url error")
         } catch (e: IOException) {
@@ -414,6 +415,9 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
                 } catch (e: Exception) {
                     Toast.makeText(getContentView().context, e.message, Toast.LENGTH_LONG).show()
                 }
+            } else {
+                // downloadFiles only logs its errors and gives an empty path.
+                Toast.makeText(getContentView().context, R.string.error_server_message, Toast.LENGTH_LONG).show()
             }
         }
     }

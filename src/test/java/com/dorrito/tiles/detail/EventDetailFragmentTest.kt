@@ -104,6 +104,18 @@ class EventDetailFragmentTest {
     }
 
     @Test
+    fun cancellingTheFileChooserAnswersWithNoFile() {
+        val (activity, fragment) = openEvent()
+        val webView = webView(fragment)
+        var answered = false
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { answered = it == null }, NoParams())
+
+        shadowOf(activity).receiveResult(AppTestSupport.nextStarted(activity, Intent.ACTION_GET_CONTENT), Activity.RESULT_CANCELED, null)
+        AppTestSupport.idle()
+        assertTrue("the web page's callback got no answer", answered)
+    }
+
+    @Test
     fun backReturnsToTheList() {
         val (activity, fragment) = openEvent()
         fragment.requireView().findViewById<View>(com.dorrito.core.R.id.arrow_back).performClick()
