@@ -151,7 +151,7 @@ class HomeViewModel @Inject constructor(
 
     fun onWishClick(currentUiModel: TileUiModel) {
         // Loading is posted before either branch runs. When addWish finds a null uid, nothing is
-        // requested and no later state replaces Loading.
+        // requested and DataUpdateFailed ends the Loading state.
         state.value = HomeState.Loading
         val wishId = currentUiModel.wishId
         // A non-null wishId means the tile is already wished, so a click removes it; otherwise the
@@ -173,6 +173,8 @@ class HomeViewModel @Inject constructor(
                     .compose(applyDefaultSchedulersDelayError())
                     .subscribe({ handleSuccessAddEvent(currentUiModel, it) }, { failToAddWish(it) })
             addSubscription(sub)
+        } else {
+            state.value = HomeState.DataUpdateFailed
         }
     }
 

@@ -25,13 +25,13 @@ class GetCardViewUseCase @Inject constructor(
 
         // Nothing is emitted until the pages, header/footer and app content sources have each
         // produced a value. After that, any new value from one of them rebuilds the model.
-        // distinct() drops models equal to any earlier emission, not only the previous one.
+        // distinctUntilChanged() drops only a model equal to the previous emission.
         return Observable.combineLatest(
             pagesLimit,
             headerFooterObservable,
             appContentObservable,
             { pages, headerFooter, appContent ->
                 ContentModel(pages, headerFooter, appContent)
-            }).distinct()
+            }).distinctUntilChanged()
     }
 }

@@ -24,8 +24,8 @@ class GetHomeModelUseCase @Inject constructor(
     fun execute(): Observable<HomeModel> {
         // No HomeModel is emitted until all six sources have emitted at least once. A source that
         // never emits blocks the whole home model. An error from any source ends the stream.
-        // distinct() keeps every emitted model so it can suppress repeats, so memory grows with
-        // the number of distinct models.
+        // distinctUntilChanged() drops only a model equal to the one just emitted, so a source
+        // that returns to an earlier state still updates the home model.
         return Observable.combineLatest(
             couponsRepository.stream(),
             eventsRepository.stream(),
@@ -36,6 +36,6 @@ class GetHomeModelUseCase @Inject constructor(
             Function6 { coupons, events, news, offers, wishlistOffers, settings ->
                 HomeModel(coupons, events, news, offers, wishlistOffers, settings)
             }
-        ).distinct()
+        ).distinctUntilChanged()
     }
 }

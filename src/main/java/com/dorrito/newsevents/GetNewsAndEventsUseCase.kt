@@ -26,8 +26,8 @@ class GetNewsAndEventsUseCase @Inject constructor(
 ) {
 
     fun execute(): Observable<NewsEventsModel> {
-        // combineLatest emits nothing until every source has emitted once; distinct() then drops
-        // any model equal to one already emitted, not only the previous one.
+        // combineLatest emits nothing until every source has emitted once; distinctUntilChanged()
+        // then drops only a model equal to the previous one.
         return Observable.combineLatest<News, Events, Wishlist, Settings, NewsEventsModel>(
             newsRepository.stream(),
             eventsRepository.stream(),
@@ -36,6 +36,6 @@ class GetNewsAndEventsUseCase @Inject constructor(
             Function4 { news, events, wishlist, settings ->
                 NewsEventsModel(news, events, wishlist, settings)
             }
-        ).distinct()
+        ).distinctUntilChanged()
     }
 }

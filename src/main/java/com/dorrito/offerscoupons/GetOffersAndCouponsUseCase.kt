@@ -24,8 +24,8 @@ class GetOffersAndCouponsUseCase @Inject constructor(
 ) {
 
     fun execute(): Observable<OffersCouponsModel> {
-        // No model is emitted until all four streams have produced a value. distinct() suppresses
-        // any model equal to one emitted earlier in the stream.
+        // No model is emitted until all four streams have produced a value.
+        // distinctUntilChanged() suppresses only a model equal to the one emitted just before.
         return Observable.combineLatest<Offers, Coupons, Wishlist, Settings, OffersCouponsModel>(
             offersRepository.stream(),
             couponsRepository.stream(),
@@ -33,6 +33,6 @@ class GetOffersAndCouponsUseCase @Inject constructor(
             settingsRepository.get(),
             Function4 { offers: Offers, coupons: Coupons, wishlist: Wishlist, settings: Settings ->
                 OffersCouponsModel(offers, coupons, wishlist, settings) }
-        ).distinct()
+        ).distinctUntilChanged()
     }
 }

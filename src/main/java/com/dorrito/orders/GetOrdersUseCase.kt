@@ -26,9 +26,9 @@ class GetOrdersUseCase @Inject constructor(
 
     private fun getAttachmentList(): Observable<List<Attachments>> {
         return repository.getValid().flatMap {res ->
-            Observable.fromIterable(res.ordersList.orders ?: listOf())}.flatMap {
-            // Throws NullPointerException for any order without a document header id.
-            getAttachmentsUseCase.execute(it.documentHeader?.id!!)
+            // An order without a document header id has no attachments to load.
+            Observable.fromIterable(res.ordersList.orders?.mapNotNull { it.documentHeader?.id } ?: listOf())}.flatMap {
+            getAttachmentsUseCase.execute(it)
         }.toList().toObservable()
     }
 }

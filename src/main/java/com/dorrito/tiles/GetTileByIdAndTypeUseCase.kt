@@ -19,7 +19,7 @@ class GetTileByIdAndTypeUseCase @Inject constructor(
 
     /**
      * Emits a new model whenever tile, wish or settings change, but only after each has emitted
-     * once; distinct drops any model seen before, not just repeats in a row.
+     * once; distinctUntilChanged drops only repeats in a row.
      */
     fun execute(id: String, type: WishType): Observable<TileWithWishModel> {
         return Observable.combineLatest(
@@ -28,7 +28,7 @@ class GetTileByIdAndTypeUseCase @Inject constructor(
             settingsRepository.get(),
             { item: BaseNewsEvents, wish: Wish, settings: Settings ->
                 TileWithWishModel(item, wish, settings)
-            }).distinct()
+            }).distinctUntilChanged()
     }
 
     private fun retrieveWishObservable(id: String, type: WishType): Observable<Wish> {

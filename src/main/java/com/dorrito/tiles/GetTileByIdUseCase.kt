@@ -27,6 +27,6 @@ class GetTileByIdUseCase @Inject constructor(
                         .filter { it.detailId?.toString() == id }.defaultIfEmpty(Wish()),
                 settingsRepository.get(),
                 { tile: BaseNewsEvents, wish: Wish, settings: Settings -> TileWithWishModel(tile, wish, settings) }
-        ).distinct()
+        ).distinctUntilChanged()
     }
 }

@@ -9,9 +9,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrito.home.HomeScreenFragment
+import com.dorrito.orders.AttachmentsRepository
+import com.dorrito.orders.OrdersRepository
+import com.dorrito.orders.OrdersService
 import com.dorrito.profile.helpcontact.HelpContactFragment
 import com.dorrito.profile.myprofile.MyProfileFragment
 import com.dorrito.profile.orders.OrdersFragment
+import com.dorrito.profile.orders.OrdersState
 import com.dorrito.user.UserRepository
 import com.dorrito.user.UserService
 import com.dorrito.user.model.User
@@ -22,6 +26,7 @@ import de.dorrito.Mall91.AppTestSupport
 import de.dorrito.Mall91.MainActivity
 import de.dorrito.Mall91.MyApplication
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -37,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
 import retrofit2.Response
+import retrofit2.Retrofit
 import toothpick.config.Module
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +53,10 @@ class ProfileTest {
 
     private lateinit var activity: MainActivity
 
-    /** Opens the account graph signed out: the screen signs in, then shows its tabs. */
-    private fun openProfile(): ProfileFragment {
+    /** Opens the account graph signed out (with [services] bound first): the screen signs in, then shows its tabs. */
+    private fun openProfile(services: Module? = null): ProfileFragment {
         activity = AppTestSupport.start()
+        services?.let { (activity.application as MyApplication).scope.installTestModules(it) }
         activity.navController!!.navigate(R.id.profile_navigation)
         val profile = AppTestSupport.waitForScreen<ProfileFragment>(activity, "the profile")
         AppTestSupport.waitFor("the signed-in profile") {
@@ -119,6 +126,26 @@ class ProfileTest {
     }
 
     @Test
+    fun anOrderWithoutDocumentHeaderIsListedWithTheOthers() {
+        val backend = AppTestSupport.instance(Retrofit::class.java).create(OrdersService::class.java)
+        val orders = tab<OrdersFragment>(openProfile(object : Module() {
+            init {
+                bind(OrdersService::class.java).toInstance(object : OrdersService by backend {
+                    override fun loadOrders(language: String) =
+                        backend.loadOrders(language).doOnNext { it.ordersList.orders!!.last().documentHeader = null }
+                })
+                bind(OrdersRepository::class.java).singleton()
+                bind(AttachmentsRepository::class.java).singleton()
+            }
+        }), 0)
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
+        AppTestSupport.waitFor("the orders") { list.adapter!!.itemCount == 3 }
+
+        assertEquals(listOf("", "Returned"), listOf(R.id.txtNumber, R.id.txtStatus).map { text(AppTestSupport.row(list, 2), it) })
+        assertEquals(2, AppTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments).childCount)
+    }
+
+    @Test
     fun anAttachmentIsDownloadedWithTheTokenAndOpenedAsPdf() {
         val orders = tab<OrdersFragment>(openProfile(), 0)
         val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
@@ -135,6 +162,28 @@ class ProfileTest {
         // The backend serves the PDF only with the user's token.
         val file = File(activity.getExternalFilesDir(null), "ece/Rechnung_100044120.pdf")
         assertTrue(file.readText().startsWith("%PDF"))
+        AppTestSupport.idle()
+        assertEquals("the spinner after the download", View.GONE, orders.requireView().findViewById<View>(R.id.progressIndicator).visibility)
+    }
+
+    @Test
+    fun anAttachmentThatCannotBeStoredFailsOnce() {
+        val orders = tab<OrdersFragment>(openProfile(), 0)
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.rvOrder)
+        AppTestSupport.waitFor("the orders") { list.adapter!!.itemCount == 3 }
+        // A file holds the name of the downloads' folder, so no file can be created in it.
+        File(activity.getExternalFilesDir(null), "ece").apply { deleteRecursively(); writeText("") }
+        val undelivered = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered.add(it) }
+        try {
+            AppTestSupport.row(list, 1).findViewById<RecyclerView>(R.id.rvAttachments).getChildAt(0)
+                .findViewById<View>(R.id.layoutAttachment).performClick()
+            AppTestSupport.waitFor("the error") { orders.viewModel.state.value == OrdersState.Error }
+            Thread.sleep(500)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), undelivered)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +63,22 @@ class WishlistTest {
         val event = row(fragment, "Lesung: Mord am Lindenhof")
         assertEquals("event", event.findViewById<TextView>(R.id.txtType).text)
         assertEquals(Regex("\\d\\d\\.\\d\\d\\.\\d\\d - \\d\\d\\.\\d\\d\\.\\d\\d").matches(event.findViewById<TextView>(R.id.txtDate).text), true)
+    }
+
+    @Test
+    fun aRecycledCardOfAWishWithoutImageShowsTheFallback() {
+        val list = wishes(openWishlist())
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as ListAdapter<WishUiModel, RecyclerView.ViewHolder>
+        val card = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(card, 0)
+        var shown = false
+        adapter.submitList(adapter.currentList.map { it.copy(imageParams = null) }) { shown = true }
+        AppTestSupport.waitFor("the wishes without images") { shown }
+        adapter.bindViewHolder(card, 0)
+
+        val image = card.itemView.findViewById<ImageView>(R.id.imgHeader).drawable
+        assertEquals(com.dorrito.core.R.drawable.no_img_fallback_img, image?.let { shadowOf(it).createdFromResId })
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
@@ -49,17 +48,22 @@ class FileDownloader @Inject constructor(
         // accepts the request.
         httpURLConnection.setRequestProperty(authorizationHeaderKey, globalPreferences.accessToken)
         httpURLConnection.connect()
-        val inputStream: InputStream = httpURLConnection.inputStream
-        val fileOutputStream =
-            FileOutputStream(localFile)
-        // 1024 * 1024 = 1,048,576 bytes, so each read moves up to 1 MB.
-        val buffer = ByteArray(FILE_BUFFER_SIZE_MEGABYTE)
-        var bufferLength: Int
-        // read returns -1 at end of stream; the loop also stops on a 0-byte read.
-        while (inputStream.read(buffer).also { bufferLength = it } > 0) {
-            fileOutputStream.write(buffer, 0, bufferLength)
+        // Both streams are closed and the connection released, also when a read or write fails.
+        try {
+            httpURLConnection.inputStream.use { inputStream ->
+                FileOutputStream(localFile).use { fileOutputStream ->
+                    // 1024 * 1024 = 1,048,576 bytes, so each read moves up to 1 MB.
+                    val buffer = ByteArray(FILE_BUFFER_SIZE_MEGABYTE)
+                    var bufferLength: Int
+                    // read returns -1 at end of stream; the loop also stops on a 0-byte read.
+                    while (inputStream.read(buffer).also { bufferLength = it } > 0) {
+                        fileOutputStream.write(buffer, 0, bufferLength)
+                    }
+                }
+            }
+        } finally {
+            httpURLConnection.disconnect()
         }
-        fileOutputStream.close()
         emitter.onNext(true)
     }
 
@@ -76,12 +80,11 @@ class FileDownloader @Inject constructor(
         val localFile = File(eceDirectory, fileName)
         try {
             // An existing file is kept and overwritten by the later FileOutputStream; on failure
-            // the error is emitted, but the file is still returned and the write is still
-            // attempted.
+            // the error is thrown on to downloadFile, which emits it, and no write is attempted.
             localFile.createNewFile()
         } catch (e: IOException) {
             e.printStackTrace()
-            emitter.onError(e)
+            throw e
         }
         return localFile
     }

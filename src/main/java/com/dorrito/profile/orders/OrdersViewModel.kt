@@ -64,7 +64,8 @@ class OrdersViewModel @Inject constructor(
 
     /**
      * The PDF is opened once for each order whose id matches, so no event fires if the order list
-     * has since changed, and duplicate ids would fire it more than once.
+     * has since changed, and duplicate ids would fire it more than once. The orders are shown again
+     * in place of the download's Loading state.
      */
     private fun handleDownloadFileSuccess(attachmentUiModel: AttachmentUiModel) {
         uiModel.orders.forEach { order ->
@@ -72,6 +73,7 @@ class OrdersViewModel @Inject constructor(
                 event.value = Event(OrdersEvent.OpenPdf(attachmentUiModel.fileName))
             }
         }
+        state.value = OrdersState.DataLoaded(uiModel)
     }
 
     private fun handleDownloadFileFailure(throwable: Throwable) {

@@ -40,8 +40,8 @@ internal class WishViewHolder(var viewBinding: WishLayoutBinding) :
     item: WishUiModel,
     activity: Activity
   ) {
-    // Without image params or a non-empty url nothing is loaded, so a recycled view keeps its
-    // previous image.
+    // Without image params or a non-empty url the fallback is shown, so a recycled view does not
+    // keep its previous image.
     item.imageParams?.apply {
       if (!url.isNullOrEmpty())
         // The GlideUrl carries the item's headers with the request; the fallback drawable covers a
@@ -51,7 +51,8 @@ internal class WishViewHolder(var viewBinding: WishLayoutBinding) :
           GlideUrl(url) { header },
           R.drawable.no_img_fallback_img
         )
-    }
+      else binding.imgHeader.loadImage(activity, null, R.drawable.no_img_fallback_img)
+    } ?: binding.imgHeader.loadImage(activity, null, R.drawable.no_img_fallback_img)
   }
 
 }
