@@ -99,9 +99,9 @@ class AppContent : Serializable {
 
     /**
      * Content for one language. The lists here hold the alerts, navigation and tabs for that
-     * language.
+     * language. Not inner, so Gson builds it through its constructor and the defaults below hold.
      */
-    inner class Language : Serializable {
+    class Language : Serializable {
 
         @SerializedName("langID")
         @Expose

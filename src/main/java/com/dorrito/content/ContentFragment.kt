@@ -108,7 +108,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
         initWebView()
         observeStates()
         observeEvents()
-        // Hidden by default; updateContent only fills its text, and nothing here shows it again.
+        // Hidden by default; updateContent shows it only with a no-internet message.
         binding.empty.visibility = View.GONE
         return binding.root
     }
@@ -182,6 +182,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
 
     private fun updateContent(content: ContentUiModel?, title: String) {
         content?.noInternetMessage?.let { binding.empty.text = it }
+        binding.empty.showOrHide(content?.noInternetMessage != null)
         content?.url?.let { binding.webview.load(it) }
         binding.customActionbar.title.text = title
     }

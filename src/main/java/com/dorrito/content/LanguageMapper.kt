@@ -11,7 +11,7 @@ class LanguageMapper @Inject constructor(
 ) {
 
     /**
-     * Returns null only when the content has no language list. A case-insensitive match on the
+     * Returns null when the content has no language list or an empty one. A case-insensitive match on the
      * user's locale wins and ends the search. Otherwise the last entry matching the default ISO
      * code is used, and failing that, the first entry. For example, with [de, en] and locale "fr"
      * where the default is "en", the result is "en".
@@ -20,7 +20,7 @@ class LanguageMapper @Inject constructor(
         val languageList: List<AppContent.Language> = appContent.languages ?: return null
         val userSelectedLanguage = localeRetriever.locale.language
         val defaultLanguage = application.getString(R.string.default_lng_iso)
-        var language: AppContent.Language = languageList[0]
+        var language: AppContent.Language = languageList.firstOrNull() ?: return null
         for (languageObj in languageList) {
             if (languageObj.lang.equals(userSelectedLanguage, ignoreCase = true)) {
                 language = languageObj

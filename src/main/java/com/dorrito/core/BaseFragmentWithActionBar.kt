@@ -12,6 +12,7 @@ import com.veldazo.connectivity.ConnectivityAnalyzer
 import com.veldazo.connectivity.ConnectivityListener
 import com.veldazo.presentation.extensions.isDialogFragmentVisible
 
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
 import java.util.Observable
@@ -51,9 +52,16 @@ abstract class BaseFragmentWithActionBar : BaseFragment(), Observer {
     @Inject
     protected lateinit var noInternetErrorHandler: NoInternetErrorHandler
 
+    private var connectivitySubscription: Disposable? = null
+
     override fun onResume() {
         super.onResume()
         handleConnectivity()
+    }
+
+    override fun onPause() {
+        removeSubscription(connectivitySubscription)
+        super.onPause()
     }
 
     override fun onDestroy() {
@@ -69,11 +77,12 @@ abstract class BaseFragmentWithActionBar : BaseFragment(), Observer {
         doHandleConnectivity(!currentConnectivity)
         val subscription = connectivityAnalyzer
             .connectivityObservable
-            .distinct()
+            .distinctUntilChanged()
             .subscribe(Consumer { connectivity: ConnectivityListener.CONNECTIVITY ->
                 doHandleConnectivity(connectivity == ConnectivityListener.CONNECTIVITY.DISCONNECTED)
             })
-        // Each onResume adds a new subscription; all are disposed together in onDestroy.
+        // Each onResume adds a new subscription; onPause disposes it.
+        connectivitySubscription = subscription
         addSubscription(subscription)
     }
     

@@ -47,6 +47,8 @@ open class ErrorDialogFragment : DialogFragment() {
      * The dialog cannot be dismissed by back or outside tap; only the OK button closes it.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // DialogFragment later applies its own cancelable flag to the dialog, so it is set too.
+        isCancelable = false
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

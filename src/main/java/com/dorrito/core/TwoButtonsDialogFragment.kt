@@ -111,7 +111,8 @@ class TwoButtonsDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back press and outside taps cannot close the dialog, so it ends only through one of its
-        // two buttons.
+        // two buttons. DialogFragment later applies its own cancelable flag, so it is set too.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         // Must run before the dialog's content is set, which happens after onCreateDialog returns.

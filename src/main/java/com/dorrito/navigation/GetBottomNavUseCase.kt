@@ -15,9 +15,9 @@ class GetBottomNavUseCase @Inject constructor(
         private val getWishlistUseCase: GetWishlistUseCase
 ) {
     fun execute(): Observable<BottomNavModel> {
-        // zip pairs the Nth navigation emission with the Nth wishlist emission. A model is emitted
-        // only when both sides have produced a new value. An error on either side ends the stream.
-        return Observable.zip(
+        // combineLatest emits a model for each new value on either side, once both have produced
+        // one. An error on either side ends the stream.
+        return Observable.combineLatest(
                 getNavigationItemsUseCase.execute()
                     .doOnError { Timber.e(it, "Error in GetNavigationItemsUseCase") },
                 getWishlistUseCase.execute(),

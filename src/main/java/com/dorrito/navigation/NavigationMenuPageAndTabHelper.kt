@@ -62,7 +62,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
         altPageKeys["DIGITALMall"] = resources.getString(R.string.digital_mall)
 
         // Runs even when getResources left the configuration untouched, so the locale is set back
-        // to whatever originalLocale holds at that moment.
+        // to whatever originalLocale holds at that moment, if one was recorded.
         resetLocale(application)
     }
 
@@ -101,7 +101,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
     private fun resetLocale(context: Context) {
         val resources = context.resources
         val configuration = resources.configuration
-        configuration.locale = originalLocale
+        configuration.locale = originalLocale ?: return
         resources.updateConfiguration(configuration, null)
     }
 
@@ -209,7 +209,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
                 val subPageTab = getPageTabInfo(subNavi, result?.key, "subnavi")
                 // Both sides are uppercased, so the match ignores case: "Angebote" matches key
                 // "ANGEBOTE".
-                if (subPageTab.key?.uppercase() == key.uppercase() || subPageTab.key?.uppercase() == altKey?.uppercase()) {
+                if (subPageTab.key?.uppercase() == key.uppercase() || (altKey != null && subPageTab.key?.uppercase() == altKey.uppercase())) {
                     return subPageTab
                 }
             }
@@ -227,8 +227,9 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
      * @return `true` if the [PageTab] key matches either the provided key or the alternative key, `false` otherwise.
      */
     private fun isPageTab(pageTab: PageTab?, key: String, altKey: String?): Boolean {
-        // Matching ignores case on both the key and the alternative key.
-        return (pageTab?.key?.uppercase() == key.uppercase() || pageTab?.key?.uppercase() == altKey?.uppercase())
+        // Matching ignores case on both the key and the alternative key; a null alternative key
+        // matches nothing.
+        return (pageTab?.key?.uppercase() == key.uppercase() || (altKey != null && pageTab?.key?.uppercase() == altKey.uppercase()))
     }
 
     /**
@@ -386,9 +387,8 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
                 mainNav.title?.let {
                     pageTab.title = it
                 }
-                // An empty appKey falls back to the title. The !! throws NullPointerException when
-                // appKey is null, or when appKey is empty and title is null.
-                pageTab.key = (if (mainNav.appKey != null && mainNav.appKey.isEmpty()) mainNav.title else mainNav.appKey)!!
+                // A null or empty appKey falls back to the title.
+                pageTab.key = (if (mainNav.appKey.isNullOrEmpty()) mainNav.title else mainNav.appKey)!!
                 pageTab.url = mainNav.url
                 pageTab.hideInApp = mainNav.hideInApp
                 pageTab.languageIso = language.lang
@@ -425,9 +425,8 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
                 subNav.title?.let {
                     pageTab.title = it
                 }
-                // Same key rule as for main items: an empty appKey uses the title, and a null
-                // result throws through !!.
-                pageTab.key = (if (subNav.appKey != null && subNav.appKey.isEmpty()) subNav.title else subNav.appKey)!!
+                // Same key rule as for main items: a null or empty appKey uses the title.
+                pageTab.key = (if (subNav.appKey.isNullOrEmpty()) subNav.title else subNav.appKey)!!
                 pageTab.url = subNav.url
                 pageTab.hideInApp = subNav.hideInApp
                 pageTab.languageIso = finalLanguage.lang

@@ -65,15 +65,16 @@ class MyApplication : MultiDexApplication() {
     }
 
     private fun enableAzureLogging() {
-        // MSAL log messages are collected in memory
+        // The latest MSAL log message is kept in memory
         val logs = StringBuilder()
-        // Each MSAL message is appended to a local builder that nothing else references, so the
-        // collected text is never read.
+        // Each MSAL message replaces the previous one in a local builder that nothing else
+        // references, so the text is never read and the builder does not grow.
         Logger.getInstance().setExternalLogger { logTag, messageLevel, message, containsPII ->
+            logs.setLength(0)
             logs.append(message).append('\n')
         }
-        // Messages may contain personal data, and they are also written to logcat.
-        Logger.getInstance().setEnablePII(true)
+        // Messages with personal data are dropped; the others are also written to logcat.
+        Logger.getInstance().setEnablePII(false)
         Logger.getInstance().setEnableLogcatLog(true)
     }
 

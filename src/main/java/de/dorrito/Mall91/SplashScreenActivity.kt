@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorrito.core.di.ToothpickActivity
+import com.dorrito.core.util.SettingsUtil
 import com.dorrito.core.viewmodel.ViewModelInjector
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.veldazo.di.DependencyInjector
@@ -23,6 +24,9 @@ class SplashScreenActivity : ToothpickActivity() {
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
+    @Inject
+    lateinit var settingsUtil: SettingsUtil
+
     private val viewModelInjector = ViewModelInjector()
 
     /**
@@ -37,8 +41,8 @@ class SplashScreenActivity : ToothpickActivity() {
         binding = ActivitySplashScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Analytics collection is turned off on the splash before the screen name is reported.
-        firebaseAnalytics.setAnalyticsCollectionEnabled(false)
+        // Analytics collection follows the stored tracking choice before the screen name is reported.
+        firebaseAnalytics.setAnalyticsCollectionEnabled(settingsUtil.allowTrackingValue)
         firebaseAnalytics.setCurrentScreen(this, "Splash screen",null)
 
         displayUi()

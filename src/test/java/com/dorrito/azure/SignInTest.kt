@@ -12,9 +12,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -38,6 +40,7 @@ class SignInTest {
         val result = signIn(activity)
 
         assertEquals("user-1", result.account.id)
+        assertTrue("the account name is in the device log", ShadowLog.getLogs().none { it.msg.contains(result.account.username) })
         assertEquals(AppTestSupport.TOKEN, AppTestSupport.instance(GlobalPreferences::class.java).accessToken)
         assertEquals("user-1", AppTestSupport.instance(SessionPreferences::class.java).currentUserId)
         // The backend accepts the stored token.

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.dorrito.centerinfo.R
+import com.dorrito.core.util.ImageLoader
 import com.dorrito.navigation.AppNavigation
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -72,5 +74,11 @@ class CenterInfoFragmentTest {
         view(com.dorrito.core.R.id.arrow_back).performClick()
         AppTestSupport.idle()
         assertEquals(com.dorrito.home.R.id.homeScreenFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun aBannerAddressWithoutADotIsLoadedLikeAnyOther() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AppTestSupport.instance(ImageLoader::class.java).showImage(activity, ImageView(activity), "content://media/external/images/media/7", true)
     }
 }

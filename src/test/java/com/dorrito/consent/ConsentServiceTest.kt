@@ -56,6 +56,7 @@ class ConsentServiceTest {
     @Test
     fun loadedAtStartAndClosingSetsTrackingAndAnalytics() {
         AppTestSupport.startApp()
+        assertTrue("no choice made yet, yet the start stopped analytics", analyticsCollects())
         val settings = AppTestSupport.instance(SettingsUtil::class.java)
 
         choose("Alle ablehnen")

@@ -1,12 +1,15 @@
 package com.dorrito.content
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import com.dorrito.core.ErrorDialogFragment
 import com.dorrito.core.model.PageTab
 import com.dorrito.core.util.InternalDeeplink
 import de.dorrito.Mall91.AppTestSupport
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * The generic web page (issue 8, job 3), opened through its deeplink as the app's screens do.
@@ -88,6 +92,44 @@ class ContentFragmentTest {
             String.format("%s%n%n%s", "Keine Internetverbindung", "Bitte prüfen Sie Ihre Verbindung und versuchen Sie es erneut."),
             fragment.requireView().findViewById<TextView>(R.id.empty).text.toString()
         )
+    }
+
+    private fun connect(connected: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
+        manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, if (connected) wifi else null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        AppTestSupport.idle()
+    }
+
+    @Test
+    fun everyLossOfConnectionWhileShownShowsTheError() {
+        open(ContentFragment.getDeeplink(PageTab("Parken", "http://localhost:8089/center/parken/")))
+        fun errors() = activity.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().filter { it.dialog?.isShowing == true }
+        for (loss in 1..2) {
+            connect(false)
+            assertTrue("no error at loss $loss", errors().isNotEmpty())
+            errors().forEach { it.dismiss() }
+            connect(true)
+        }
+    }
+
+    @Test
+    fun aPausedScreenStopsListeningToTheConnection() {
+        val controller = AppTestSupport.startApp()
+        activity = controller.get()
+        open(ContentFragment.getDeeplink(PageTab("Parken", "http://localhost:8089/center/parken/")))
+        val app = RuntimeEnvironment.getApplication()
+        fun listeners() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) }
+        val shown = listeners()
+        repeat(2) {
+            controller.pause()
+            assertEquals("listeners while paused", shown - 1, listeners())
+            controller.resume()
+        }
+        assertEquals("listeners after resuming", shown, listeners())
     }
 
     private fun request(url: String) = object : WebResourceRequest {

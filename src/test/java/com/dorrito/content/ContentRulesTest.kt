@@ -3,8 +3,10 @@ package com.dorrito.content
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import com.dorrito.content.AppContent.Language
 import com.dorrito.content.navigator.AppUrlNavigatorImpl
 import com.dorrito.core.model.PageTab
+import com.google.gson.Gson
 import com.veldazo.connectivity.ConnectivityAnalyzer
 import de.dorrito.Mall91.AppTestSupport
 import org.junit.After
@@ -65,6 +67,18 @@ class ContentRulesTest {
         assertEquals("$n$n", mapper.buildUiModel(content(alerts = false), "u", false).noInternetMessage)
         // No language entry: no text at all.
         assertNull(mapper.buildUiModel(AppContent().apply { languages = emptyList() }, "u", false).noInternetMessage)
+    }
+
+    @Test
+    fun languageKeysMissingInTheJsonKeepTheirDefaults() {
+        val language = Gson().fromJson("{\"language\":[{\"lang\":\"de\"}]}", AppContent::class.java).languages!![0]
+        assertEquals("https://staging.example/das-center/oeffnungszeiten/", language.openingHoursUrl)
+        assertEquals("https://shop.example/faq/", language.helpFaqPageUrl)
+    }
+
+    @Test
+    fun anEmptyLanguageListGivesNoLanguage() {
+        assertNull(AppTestSupport.instance(LanguageMapper::class.java).retrieveContentLanguage(AppContent().apply { languages = emptyList() }))
     }
 
     @Test

@@ -56,6 +56,23 @@ class ContentPagesMapperTest {
     }
 
     @Test
+    fun pageTabFromMainNavigationWhenTheHeaderHasNoMetaNavigation() {
+        val headerFooter = gson.fromJson("""{"header":{"mainNavigation":[{"title":"Jobs","appKey":"JOBS","url":"j"}]}}""", HeaderFooter::class.java)
+        assertEquals("j", mapper.getPageTab(ContentModel(null, headerFooter, null), "JOBS")?.url)
+    }
+
+    @Test
+    fun pageTabFromAppContentItemWithoutAppKeyIsKeyedByItsTitle() {
+        val headerFooter = gson.fromJson("""{"header":{"metaNavigation":[{"title":"Datenschutz","url":"d"}]}}""", HeaderFooter::class.java)
+        val appContent = gson.fromJson(
+            """{"language":[{"lang":"de","navigation":[{"mainnavi":[{"title":"Parken","url":"p"}]}]}]}""",
+            AppContent::class.java
+        )
+        val parking = mapper.getPageTab(ContentModel(null, headerFooter, appContent), "Parken")!!
+        assertEquals(listOf("Parken", "p"), listOf(parking.key, parking.url))
+    }
+
+    @Test
     fun contentPageByKey() {
         val pages = gson.fromJson(
             """{"agb":{"agbCenter":{"header":"AGB","content":"a"}},

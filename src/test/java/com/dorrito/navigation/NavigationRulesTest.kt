@@ -8,6 +8,8 @@ import com.dorrito.navigation.model.NavigationItems
 import com.dorrito.wishlist.data.model.Wish
 import com.dorrito.wishlist.data.model.Wishlist
 import de.dorrito.Mall91.AppTestSupport
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -72,5 +74,14 @@ class NavigationRulesTest {
         val sub = (rows[2] as MenuUiModel.NormalMenuItem).subLinks!!.single()
         assertEquals(listOf("Imprint", "imprint", "<p>"), listOf(sub.text, sub.action, sub.content))
         assertTrue(NavigationMapper().buildMenuUiModel(NavigationItems()).isEmpty())
+    }
+
+    @Test
+    fun bottomNavFollowsTheCachedAndThenTheLoadedNavigation() {
+        AppTestSupport.startBackend()
+        val useCase = AppTestSupport.instance(GetBottomNavUseCase::class.java)
+        fun models() = useCase.execute().subscribeOn(Schedulers.io()).test().awaitDone(20, TimeUnit.SECONDS).assertComplete().values()
+        models() // loads the navigation, so it is cached
+        assertEquals(2, models().size) // the cached navigation, then the loaded one
     }
 }

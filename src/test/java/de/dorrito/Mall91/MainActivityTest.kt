@@ -181,6 +181,9 @@ class MainActivityTest {
         // No event 9999 exists: the notification's load fails.
         val activity = startFromNotification { putExtra(MainActivity.UUID_EXTRA, "9999"); putExtra(MainActivity.TYPE_EXTRA, "event") }
         AppTestSupport.waitFor("the error dialog") { visibleDialog(activity) is ErrorDialogFragment }
+        visibleDialog(activity)!!.dialog!!.onBackPressed()
+        AppTestSupport.idle()
+        assertTrue("back closed the error dialog", visibleDialog(activity) is ErrorDialogFragment)
         visibleDialog(activity)!!.requireView().findViewById<Button>(com.dorrito.core.R.id.btnDialogOkButton).performClick()
         AppTestSupport.idle()
         assertTrue(activity.isFinishing)

@@ -43,8 +43,9 @@ class ImageLoader @Inject constructor(
         if (!TextUtils.isEmpty(uri)) {
             // The extension is the text from the last dot. "a/b.SVG" gives ".SVG", which matches
             // case-insensitively. "b.svg?v=1" gives ".svg?v=1", which goes to the normal loader.
+            // Without a dot the whole uri is compared.
             val extensionSubString: String =
-                uri.substring(uri.lastIndexOf(URI_DELIMITER))
+                uri.substring(uri.lastIndexOf(URI_DELIMITER).coerceAtLeast(0))
             if (extensionSubString.equals(SVG_EXTENSION, true)) {
                 loadSvg(container, uri)
             } else {

@@ -3,6 +3,7 @@ package com.dorrito.core.util
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
@@ -55,13 +56,14 @@ class SettingsUtil @Inject constructor(
         }
 
     /**
-     * Returns null when no time is stored under apiName. The stored text must match the
-     * "dd-MMM-yyyy HH:mm:ss" pattern used by setAPILastSyncOnValue.
+     * Returns null when no time is stored under apiName, or when the stored text does not parse
+     * with the "dd-MMM-yyyy HH:mm:ss" pattern used by setAPILastSyncOnValue (for example month
+     * names written under another language).
      */
     fun getAPILastSyncOnValue(apiName: String?): Date? {
         val dateString = getSharedPreference().getString(apiName, "")
         return if (!dateString.isNullOrEmpty())
-            pntDate.parseDate(dateString, "dd-MMM-yyyy HH:mm:ss")
+            try { pntDate.parseDate(dateString, "dd-MMM-yyyy HH:mm:ss") } catch (e: ParseException) { null }
         else
             null
     }

@@ -20,9 +20,9 @@ fun String.transformStringToFillRow():String{
                 sb.append(split)
             } else {
                 sb.append("-")
-                // Breaks the row when the next part plus one character would go past 12. For
-                // example, "Saint-Jean-Baptiste" becomes "Saint-Jean-\nBaptiste".
-                if (sb.length + split.length + 1 > MAX_LENGTH_PER_ROW) {
+                // Breaks the row when the current row, the next part and one character would go
+                // past 12. For example, "Saint-Jean-Baptiste" becomes "Saint-Jean-\nBaptiste".
+                if (sb.length - sb.lastIndexOf("\n") - 1 + split.length + 1 > MAX_LENGTH_PER_ROW) {
                     sb.append("\n")
                 }
                 sb.append(split)
