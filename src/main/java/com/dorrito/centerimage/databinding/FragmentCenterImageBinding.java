@@ -67,19 +67,19 @@ public final class FragmentCenterImageBinding implements ViewBinding {
     // The first view not found ends the block, and id names it in the error.
     missingId: {
       id = R.id.imgCenter;
-      ImageView imgCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgCenter = ViewBindings.findChildViewById(rootView, id);
       if (imgCenter == null) {
         break missingId;
       }
 
       id = R.id.progressBarImage;
-      ProgressBar progressBarImage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBarImage = ViewBindings.findChildViewById(rootView, id);
       if (progressBarImage == null) {
         break missingId;
       }
 
       id = R.id.txtCenterName;
-      TextView txtCenterName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCenterName = ViewBindings.findChildViewById(rootView, id);
       if (txtCenterName == null) {
         break missingId;
       }

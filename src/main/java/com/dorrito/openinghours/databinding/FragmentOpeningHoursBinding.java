@@ -77,31 +77,31 @@ public final class FragmentOpeningHoursBinding implements ViewBinding {
     // The first view not found ends the block, and id names it in the error.
     missingId: {
       id = R.id.layoutTeaser;
-      LinearLayout layoutTeaser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutTeaser = ViewBindings.findChildViewById(rootView, id);
       if (layoutTeaser == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.txtAllOpeningHours;
-      TextView txtAllOpeningHours = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtAllOpeningHours = ViewBindings.findChildViewById(rootView, id);
       if (txtAllOpeningHours == null) {
         break missingId;
       }
 
       id = R.id.txtOpeningHours;
-      TextView txtOpeningHours = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtOpeningHours = ViewBindings.findChildViewById(rootView, id);
       if (txtOpeningHours == null) {
         break missingId;
       }
 
       id = R.id.txtTeaserInfo;
-      TextView txtTeaserInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtTeaserInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtTeaserInfo == null) {
         break missingId;
       }
