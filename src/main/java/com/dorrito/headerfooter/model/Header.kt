@@ -161,11 +161,11 @@ class Header : Serializable {
     class HeroImage : Serializable {
         @SerializedName("altText")
         @Expose
-        var altText: kotlin.String? = null
+        var altText: String? = null
 
         @SerializedName("fallbackImage")
         @Expose
-        var fallbackImage: kotlin.String? = null
+        var fallbackImage: String? = null
 
         @SerializedName("images")
         @Expose
@@ -179,15 +179,15 @@ class Header : Serializable {
     class Image : Serializable {
         @SerializedName("image")
         @Expose
-        var image: kotlin.String? = null
+        var image: String? = null
 
         @SerializedName("imageRetina")
         @Expose
-        var imageRetina: kotlin.String? = null
+        var imageRetina: String? = null
 
         @SerializedName("mediaQuery")
         @Expose
-        var mediaQuery: kotlin.String? = null
+        var mediaQuery: String? = null
     }
 
     /**
@@ -264,11 +264,11 @@ class Header : Serializable {
 
         @SerializedName("leadText")
         @Expose
-        var leadText: kotlin.String? = null
+        var leadText: String? = null
 
         @SerializedName("pageTitle")
         @Expose
-        var pageTitle: kotlin.String? = null
+        var pageTitle: String? = null
 
         @SerializedName("productsImage")
         @Expose
