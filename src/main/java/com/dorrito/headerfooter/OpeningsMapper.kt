@@ -107,7 +107,7 @@ class OpeningsMapper @Inject constructor(
                     specialHours.append(dateSpecial)
                     // The parsed text comes from formatDateOpeningHours, so that output has to fit
                     // the "dd. MMMM yyyy" pattern for the parse to succeed.
-                    model.date = pntDate.parseDate(specialDate, "dd. MMMM yyyy")
+                    model.date = pntDate.parseDate(specialDate, PntDate.OPENING_HOURS_DATE_FORMAT)
                 }
                 uiModel.specialHoursList.add(model)
             }
@@ -304,7 +304,7 @@ class OpeningsMapper @Inject constructor(
     ): String {
         val fmt = StringBuilder()
         var i = 0
-        val sizeIterator = timing.size
+        val dayCount = timing.size
         // A do-while is used, so at least one interval is always written. An empty list would
         // throw on timing[0].
         do {
@@ -312,8 +312,8 @@ class OpeningsMapper @Inject constructor(
             var endDay: OpeningHoursUiModel.TimingUiModel? = null
             // The range runs one past the last index so that the end of the list is handled by the
             // break below rather than by an index read.
-            for (j in (i + 1)..sizeIterator) {
-                if (j >= sizeIterator) {
+            for (j in (i + 1)..dayCount) {
+                if (j >= dayCount) {
                     i = j
                     break
                 }
