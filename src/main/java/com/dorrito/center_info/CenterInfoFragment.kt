@@ -194,11 +194,11 @@ class CenterInfoFragment : BaseFragmentWithActionBar() {
         // null address leaves it visible.
         if(record.emailAddress?.isEmpty() == true) binding.mail.visibility = View.INVISIBLE else binding.mail.visibility = View.VISIBLE
         binding.mail.setOnClickListener {
-            val i = Intent(Intent.ACTION_SEND)
-            i.putExtra(Intent.EXTRA_EMAIL, arrayOf(record.emailAddress))
-            i.type = MAIL_TYPE
+            val mailIntent = Intent(Intent.ACTION_SEND)
+            mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(record.emailAddress))
+            mailIntent.type = MAIL_TYPE
             // The chooser lets the user pick a mail app each time instead of a saved default.
-            startActivity(Intent.createChooser(i, getString(R.string.choose_email_client)))
+            startActivity(Intent.createChooser(mailIntent, getString(R.string.choose_email_client)))
         }
     }
 
