@@ -28,18 +28,18 @@ class OpeningHoursViewModel @Inject constructor(
 
         // Each call starts a separate request with its own subscription.
         val disposable = observable.subscribe(
-                { this.handleGetContentSuccess(it) }
-        ) { this.handleGetAppContentFailure(it) }
+                { this.handleGetHeaderFooterSuccess(it) }
+        ) { this.handleGetHeaderFooterFailure(it) }
 
         addSubscription(disposable)
     }
 
-    private fun handleGetContentSuccess(uiModel: HeaderFooterUiModel) {
+    private fun handleGetHeaderFooterSuccess(uiModel: HeaderFooterUiModel) {
         // Assigning value is only allowed on the main thread, so results must be delivered there.
         uiState.value = OpeningHoursState.LoadDataState(uiModel)
     }
 
-    private fun handleGetAppContentFailure(throwable: Throwable) {
+    private fun handleGetHeaderFooterFailure(throwable: Throwable) {
         Timber.e(throwable, "Opening hours cant be retrieved")
         uiState.value = OpeningHoursState.ErrorState
     }
