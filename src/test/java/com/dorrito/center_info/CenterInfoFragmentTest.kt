@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The centre information screen (issue 8, job 6), opened by AppNavigation.openCenterInfoScreen.
+ * The centre information screen, opened by AppNavigation.openCenterInfoScreen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CenterInfoFragmentTest {
