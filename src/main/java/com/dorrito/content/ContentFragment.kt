@@ -157,7 +157,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
             if (it) webView.allowInitialRedirect()
         }
         webView.enableJavaScript()
-        webView.enableDoomStorage()
+        webView.enableDomStorage()
         webView.hideHeaderFooter()
         // Hands the configured web view to the host activity once setup is done.
         onButtonPressed(webView)
@@ -175,7 +175,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
                 binding.webview.wvStopProgressIndicator()
                 updateContent(state.contentUiModel, state.title)
             }
-            is ContentState.LoadingState -> binding.webview.vwStartProgressIndicator()
+            is ContentState.LoadingState -> binding.webview.wvStartProgressIndicator()
             is ContentState.ErrorState -> binding.webview.wvStopProgressIndicator()
         }
     }

@@ -55,7 +55,7 @@ class EceWebView @JvmOverloads constructor(
     /**
      * Turns on DOM storage (local storage of the pages).
      */
-    fun enableDoomStorage() {
+    fun enableDomStorage() {
         webView.settings.domStorageEnabled = true
     }
 
@@ -114,7 +114,7 @@ class EceWebView @JvmOverloads constructor(
         webView.webChromeClient = client
     }
 
-    fun vwStartProgressIndicator() {
+    fun wvStartProgressIndicator() {
         progressIndicator.visibility = View.VISIBLE
     }
 
@@ -153,7 +153,7 @@ class EceWebView @JvmOverloads constructor(
         }
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-            vwStartProgressIndicator()
+            wvStartProgressIndicator()
         }
 
         override fun onPageFinished(view: WebView, url: String?) {

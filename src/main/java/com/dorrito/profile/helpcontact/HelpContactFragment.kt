@@ -78,7 +78,7 @@ class HelpContactFragment : BaseFragment() {
     private fun initWebView() {
         with(binding.webview) {
             enableJavaScript()
-            enableDoomStorage()
+            enableDomStorage()
             hideHeaderFooter()
         }
     }

@@ -249,7 +249,7 @@ class ShopDetailFragment : BaseFragmentWithActionBar() {
     private fun initializeWebView(url: String) {
         binding.webViewCenterPlan.run {
             enableJavaScript()
-            enableDoomStorage()
+            enableDomStorage()
             load(url)
         }
     }
