@@ -160,7 +160,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
         webView.enableDomStorage()
         webView.hideHeaderFooter()
         // Hands the configured web view to the host activity once setup is done.
-        onButtonPressed(webView)
+        notifyWebViewBuildCompleted(webView)
     }
 
     private fun observeStates() {
@@ -225,7 +225,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
 
     override fun onDestroyView() {
         // Clears the host's web view reference so it does not outlive the destroyed view.
-        onButtonPressed(null)
+        notifyWebViewBuildCompleted(null)
         super.onDestroyView()
     }
 
@@ -233,7 +233,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
         return binding.root
     }
 
-    private fun onButtonPressed(webView: EceWebView?) {
+    private fun notifyWebViewBuildCompleted(webView: EceWebView?) {
         listener?.onWebBuildCompleted(webView)
     }
 
