@@ -10,6 +10,6 @@ class ContentPageUiModel {
     var ptProducts: PageTab? = null
     var ptVouchers: PageTab? = null
     var ptBalanceInquiry: PageTab? = null
-    var ptVouchers1: PageTab? = null
+    var ptVouchersAlt: PageTab? = null
     var childPages: MutableList<PageTab>? = null
 }

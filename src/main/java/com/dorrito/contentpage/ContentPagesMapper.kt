@@ -162,13 +162,13 @@ class ContentPagesMapper @Inject constructor(
 
         // Without a center voucher tab, fall back to the GUTSCHEIN tab and its child pages
         if (uiModel.ptVouchers == null) {
-            uiModel.ptVouchers1 = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(
+            uiModel.ptVouchersAlt = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(
                     headerTab,
                     appContent,
                     "GUTSCHEIN"
             )
             // Child pages are loaded only when the GUTSCHEIN tab itself is found.
-            if (uiModel.ptVouchers1 != null) {
+            if (uiModel.ptVouchersAlt != null) {
                 uiModel.childPages = navigationMenuPageAndTabHelper.getChildPageTabByKeyAndAltKey(
                         headerTab,
                         "GUTSCHEIN"
@@ -220,10 +220,9 @@ class ContentPagesMapper @Inject constructor(
             ))
         }
         content.agbVoucher?.let {
-            val agbKey = AGB_VOUCHER_KEY
             agbPages.add(
                     ContentPage(
-                            key = agbKey,
+                            key = AGB_VOUCHER_KEY,
                             parentKey = AGB_KEY,
                             title = it.header,
                             content = it.content,

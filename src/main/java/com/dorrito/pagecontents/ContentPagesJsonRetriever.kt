@@ -31,9 +31,6 @@ class ContentPagesJsonRetriever @Inject constructor(private val application: App
 
     fun getContentPages(): ContentPages {
         val json = getJsonFromAssets("page_contents.json")
-        val gotRet: ContentPages =  gson.fromJson(json, ContentPages::class.java)
-
-        return gotRet
-
+        return gson.fromJson(json, ContentPages::class.java)
     }
 }
