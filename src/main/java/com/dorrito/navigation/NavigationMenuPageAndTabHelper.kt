@@ -76,7 +76,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
      */
     private fun getResources(): Resources {
         val language = localeRetriever.language
-        val result: Resources = if (StringUtils.isEmpty(language)) {
+        return if (StringUtils.isEmpty(language)) {
             application.resources
         } else {
             val resources = application.resources
@@ -90,7 +90,6 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
             resources.updateConfiguration(configuration, null)
             resources
         }
-        return result
     }
 
     /**
@@ -272,7 +271,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
         }
 
         // "Lageplan" is shown with the title "Centerplan"
-        if (pageTab.title == LAGER_PLAN_TITLE) {
+        if (pageTab.title == LAGEPLAN_TITLE) {
             pageTab.title = CENTER_PLAN_TITLE
         }
 
@@ -340,10 +339,9 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
      * @return The [DataPage] object if found, or `null` if no matching data page is found.
      */
     private fun getDataPageByKeyOrAltKey(language: AppContent.Language, key: String?, altKey: String?): DataPage? {
-        val finalLanguage = language
         // Only the first navigation entry and its first pages entry are searched. get(0) throws
         // IndexOutOfBoundsException if either list exists but is empty.
-        finalLanguage.navigation?.get(0)?.pages?.get(0)?.page?.forEach { page ->
+        language.navigation?.get(0)?.pages?.get(0)?.page?.forEach { page ->
             if (page.title.equals(key, true) || page.title.equals(altKey, true)) {
                 return getDataPage(page)
             }
@@ -459,6 +457,6 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
 
     companion object {
         private const val CENTER_PLAN_TITLE = "Centerplan"
-        private const val LAGER_PLAN_TITLE = "Lageplan"
+        private const val LAGEPLAN_TITLE = "Lageplan"
     }
 }
