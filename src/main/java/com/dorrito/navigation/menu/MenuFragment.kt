@@ -21,6 +21,7 @@ import com.dorrito.navigation.adapter.MenuAdapter
 import com.dorrito.navigation.adapter.MenuClickListener
 import com.dorrito.navigation.databinding.FragmentMenuBinding
 import com.dorrito.navigation.model.MenuUiModel
+import com.dorrito.navigation.submenu.SubMenuFragment
 import javax.inject.Inject
 
 class MenuFragment : BaseFragment(), MenuClickListener {
@@ -122,7 +123,7 @@ class MenuFragment : BaseFragment(), MenuClickListener {
         findNavController().navigate(
           R.id.fragmentSubMenu,
           bundleOf(
-            "UI_MODEL" to event.uiModel,
+            SubMenuFragment.UI_MODEL to event.uiModel,
           )
         )
       }
