@@ -16,10 +16,10 @@ class GetNavigationItemsUseCase @Inject constructor(private val navigationItemsR
                 // Account and wishlist entries are removed from the emitted object in place, so
                 // every holder of that instance sees the change. Null lists are left as they are.
                 it.menu?.iconLinks?.removeIf { icon ->
-                    icon.action == "account_screen" || icon.action == "wishlist_screen"
+                    icon.action == NavigationItems.ACCOUNT_APP_BAR_KEY || icon.action == NavigationItems.WISHLIST_APP_BAR_KEY
                 }
                 it.tabBar?.removeIf { tab ->
-                    tab.action == "account_screen" || tab.action == "wishlist_screen"
+                    tab.action == NavigationItems.ACCOUNT_APP_BAR_KEY || tab.action == NavigationItems.WISHLIST_APP_BAR_KEY
                 }
                 it
             }

@@ -8,6 +8,7 @@ import com.dorrito.core.viewmodel.toEvent
 import com.dorrito.navigation.GetNavigationItemsUseCase
 import com.dorrito.navigation.NavigationMapper
 import com.dorrito.navigation.model.MenuUiModel
+import com.dorrito.navigation.model.NavigationItems
 import com.dorrito.navigation.toMenuKey
 import com.veldazo.rx.RxUtils
 import timber.log.Timber
@@ -38,18 +39,18 @@ class MenuViewModel @Inject constructor(
         uiState.postValue(MenuState.LoadingState)
       }
       .subscribe(
-        { handleGetContentSuccess(it) },
-        { handleGetAppContentFailure(it) }
+        { handleGetMenuSuccess(it) },
+        { handleGetMenuFailure(it) }
       )
     addSubscription(disposable)
   }
 
-  private fun handleGetContentSuccess(uiList: List<MenuUiModel>) {
+  private fun handleGetMenuSuccess(uiList: List<MenuUiModel>) {
     // setValue is only valid on the main thread, so the result must be delivered there.
     uiState.value = MenuState.LoadMenuState(uiList)
   }
 
-  private fun handleGetAppContentFailure(throwable: Throwable) {
+  private fun handleGetMenuFailure(throwable: Throwable) {
     Timber.e(throwable, "Menu cant be retrieved")
     uiState.value = MenuState.ErrorState
   }
@@ -63,8 +64,8 @@ class MenuViewModel @Inject constructor(
       item.action == "shops_and_gastronomie_screen" -> event.value = Event(EventMenu.OpenShopsPage)
       item.action == "news_and_events_screen" -> event.value = Event(EventMenu.OpenNewsEventsPage)
       item.action == "offers_screen" -> event.value = Event(EventMenu.OpenOffersPage)
-      item.action == "account_screen" -> event.value = Event(EventMenu.OpenAccount)
-      item.action == "wishlist_screen" -> event.value = Event(EventMenu.OpenWishlist)
+      item.action == NavigationItems.ACCOUNT_APP_BAR_KEY -> event.value = Event(EventMenu.OpenAccount)
+      item.action == NavigationItems.WISHLIST_APP_BAR_KEY -> event.value = Event(EventMenu.OpenWishlist)
       item.action?.contains(HTTPS_PREFIX) == true -> openContentPage(item)
       item.action == "data-protection" -> openDataProtectionScreen(item)
       item.action == "legal" || item.action == "imprint" -> openDetailScreen(item)
