@@ -63,7 +63,7 @@ class AppContent : Serializable {
     }
 
     /**
-     * Shared navigation entry fields. Metanavus and Tab reuse these so both parse the same keys.
+     * Shared navigation entry fields. MetaNavi and Tab reuse these so both parse the same keys.
      */
     open inner class BaseNavi : Serializable {
 
@@ -164,7 +164,7 @@ class AppContent : Serializable {
     /**
      * Main navigation entry. Its subnavi list holds the child entries.
      */
-    inner class Mainnavus : Serializable {
+    inner class MainNavi : Serializable {
 
         @SerializedName("title")
         @Expose
@@ -191,7 +191,7 @@ class AppContent : Serializable {
 
         @SerializedName("subnavi")
         @Expose
-        var subnavi: List<Subnavus>? = null
+        var subnavi: List<SubNavi>? = null
 
 
         /**
@@ -214,7 +214,7 @@ class AppContent : Serializable {
     /**
      * Adds no fields. The separate type lets metanavi be typed apart from tab.
      */
-    inner class Metanavus : BaseNavi()
+    inner class MetaNavi : BaseNavi()
 
     /**
      * Groups the four navigation lists for one language. Their styles are in Styles, under the
@@ -224,7 +224,7 @@ class AppContent : Serializable {
 
         @SerializedName("mainnavi")
         @Expose
-        var mainnavi: List<Mainnavus>? = null
+        var mainnavi: List<MainNavi>? = null
 
         @SerializedName("pages")
         @Expose
@@ -232,22 +232,22 @@ class AppContent : Serializable {
 
         @SerializedName("metanavi")
         @Expose
-        var metanavi: List<Metanavus>? = null
+        var metanavi: List<MetaNavi>? = null
 
         @SerializedName("teasernavi")
         @Expose
-        var teasernavi: List<Teasernavus>? = null
+        var teasernavi: List<TeaserNavi>? = null
 
     }
 
     /**
-     * A titled group of pages. Its "page" key holds the Page_ entries.
+     * A titled group of pages. Its "page" key holds the PageEntry list.
      */
     inner class Page : Serializable {
 
         @SerializedName("page")
         @Expose
-        var page: List<Page_>? = null
+        var page: List<PageEntry>? = null
 
         @SerializedName("title")
         @Expose
@@ -258,7 +258,7 @@ class AppContent : Serializable {
     /**
      * A single content page. sortID gives its position and body holds its content.
      */
-    inner class Page_ : Serializable {
+    inner class PageEntry : Serializable {
 
         @SerializedName("sortID")
         @Expose
@@ -275,10 +275,10 @@ class AppContent : Serializable {
     }
 
     /**
-     * Style for the "pages" key in Styles. It has the same fields as Page___, kept apart because
+     * Style for the "pages" key in Styles. It has the same fields as PageStyle, kept apart because
      * the JSON keys differ.
      */
-    inner class Page__ : Serializable {
+    inner class PagesStyle : Serializable {
 
         @SerializedName("fontColor")
         @Expose
@@ -295,9 +295,9 @@ class AppContent : Serializable {
     }
 
     /**
-     * Style for the "page" key in Styles. It has the same fields as Page__.
+     * Style for the "page" key in Styles. It has the same fields as PagesStyle.
      */
-    inner class Page___ : Serializable {
+    inner class PageStyle : Serializable {
 
         @SerializedName("fontColor")
         @Expose
@@ -349,11 +349,11 @@ class AppContent : Serializable {
 
         @SerializedName("tab")
         @Expose
-        var tab: List<Tab_>? = null
+        var tab: List<TabStyle>? = null
 
         @SerializedName("pages")
         @Expose
-        var pages: List<Page__>? = null
+        var pages: List<PagesStyle>? = null
 
         @SerializedName("teaserNavigation")
         @Expose
@@ -361,7 +361,7 @@ class AppContent : Serializable {
 
         @SerializedName("page")
         @Expose
-        var page: List<Page___>? = null
+        var page: List<PageStyle>? = null
 
     }
 
@@ -386,10 +386,10 @@ class AppContent : Serializable {
     }
 
     /**
-     * Child entry of Mainnavus. It has the same fields except subnavi, so nesting stops at this
+     * Child entry of MainNavi. It has the same fields except subnavi, so nesting stops at this
      * level.
      */
-    inner class Subnavus : Serializable {
+    inner class SubNavi : Serializable {
 
         @SerializedName("title")
         @Expose
@@ -425,7 +425,7 @@ class AppContent : Serializable {
      * Tab style, taken from the "tab" key in Styles. It is a different type from Tab, which holds
      * the tab entries.
      */
-    inner class Tab_ : Serializable {
+    inner class TabStyle : Serializable {
 
         @SerializedName("fontColorInactive")
         @Expose
@@ -468,7 +468,7 @@ class AppContent : Serializable {
     /**
      * Teaser entry. It has no hideInApp flag, so nothing in this model hides it.
      */
-    inner class Teasernavus : Serializable {
+    inner class TeaserNavi : Serializable {
 
         @SerializedName("title")
         @Expose

@@ -351,12 +351,12 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
     }
 
     /**
-     * Converts a [AppContent.Page_] object into a [DataPage] object.
+     * Converts a [AppContent.PageEntry] object into a [DataPage] object.
      *
-     * @param page The [AppContent.Page_] object containing the page information.
+     * @param page The [AppContent.PageEntry] object containing the page information.
      * @return A [DataPage] object representing the page information.
      */
-    private fun getDataPage(page: AppContent.Page_): DataPage {
+    private fun getDataPage(page: AppContent.PageEntry): DataPage {
         val dataPage = DataPage()
         page.title?.let {
             dataPage.key = it
@@ -379,7 +379,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
         var result: PageTab? = null
         // Unlike the header lookup, this comparison is case-sensitive and checks appKey or title.
         // Only the first navigation entry is used.
-        language?.navigation?.get(0)?.mainnavi?.forEach { mainNav: AppContent.Mainnavus ->
+        language?.navigation?.get(0)?.mainnavi?.forEach { mainNav: AppContent.MainNavi ->
             if (pageKey == mainNav.appKey || pageKey == mainNav.title) {
                 val pageTab = PageTab()
                 mainNav.title?.let {
@@ -406,18 +406,18 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
     /**
      * Looks up the sub-navigation items of a given main navigation item and returns the matching [PageTab].
      *
-     * @param nav The [AppContent.Mainnavus] object representing the main navigation item.
+     * @param nav The [AppContent.MainNavi] object representing the main navigation item.
      * @param finalLanguage The [AppContent.Language] object containing language-specific navigation information.
      * @param pageKey The key used to identify the specific sub-navigation item.
      * @return A [PageTab] object if a matching sub-navigation item is found, or `null` if no match is found.
      */
     private fun updateSubNav(
-        nav: AppContent.Mainnavus,
+        nav: AppContent.MainNavi,
         finalLanguage: AppContent.Language,
         pageKey: String
     ): PageTab? {
         var result: PageTab? = null
-        nav.subnavi?.forEach { subNav: AppContent.Subnavus ->
+        nav.subnavi?.forEach { subNav: AppContent.SubNavi ->
             if (pageKey == subNav.appKey || pageKey == subNav.title) {
                 val pageTab = PageTab()
                 subNav.title?.let {
