@@ -21,13 +21,13 @@ class LanguageMapper @Inject constructor(
         val userSelectedLanguage = localeRetriever.locale.language
         val defaultLanguage = application.getString(R.string.default_lng_iso)
         var language: AppContent.Language = languageList.firstOrNull() ?: return null
-        for (languageObj in languageList) {
-            if (languageObj.lang.equals(userSelectedLanguage, ignoreCase = true)) {
-                language = languageObj
+        for (candidate in languageList) {
+            if (candidate.lang.equals(userSelectedLanguage, ignoreCase = true)) {
+                language = candidate
                 break
             } else {
-                if (languageObj.lang.equals(defaultLanguage, ignoreCase = true)) {
-                    language = languageObj
+                if (candidate.lang.equals(defaultLanguage, ignoreCase = true)) {
+                    language = candidate
                 }
             }
         }
