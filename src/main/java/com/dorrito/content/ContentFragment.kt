@@ -157,10 +157,10 @@ class ContentFragment : BaseFragmentWithActionBar() {
             if (it) webView.allowInitialRedirect()
         }
         webView.enableJavaScript()
-        webView.enableDoomStorage()
+        webView.enableDomStorage()
         webView.hideHeaderFooter()
         // Hands the configured web view to the host activity once setup is done.
-        onButtonPressed(webView)
+        notifyWebViewBuildCompleted(webView)
     }
 
     private fun observeStates() {
@@ -175,7 +175,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
                 binding.webview.wvStopProgressIndicator()
                 updateContent(state.contentUiModel, state.title)
             }
-            is ContentState.LoadingState -> binding.webview.vwStartProgressIndicator()
+            is ContentState.LoadingState -> binding.webview.wvStartProgressIndicator()
             is ContentState.ErrorState -> binding.webview.wvStopProgressIndicator()
         }
     }
@@ -225,7 +225,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
 
     override fun onDestroyView() {
         // Clears the host's web view reference so it does not outlive the destroyed view.
-        onButtonPressed(null)
+        notifyWebViewBuildCompleted(null)
         super.onDestroyView()
     }
 
@@ -233,7 +233,7 @@ class ContentFragment : BaseFragmentWithActionBar() {
         return binding.root
     }
 
-    private fun onButtonPressed(webView: EceWebView?) {
+    private fun notifyWebViewBuildCompleted(webView: EceWebView?) {
         listener?.onWebBuildCompleted(webView)
     }
 

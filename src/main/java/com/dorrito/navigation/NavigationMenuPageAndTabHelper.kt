@@ -76,7 +76,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
      */
     private fun getResources(): Resources {
         val language = localeRetriever.language
-        val result: Resources = if (StringUtils.isEmpty(language)) {
+        return if (StringUtils.isEmpty(language)) {
             application.resources
         } else {
             val resources = application.resources
@@ -90,7 +90,6 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
             resources.updateConfiguration(configuration, null)
             resources
         }
-        return result
     }
 
     /**
@@ -272,7 +271,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
         }
 
         // "Lageplan" is shown with the title "Centerplan"
-        if (pageTab.title == LAGER_PLAN_TITLE) {
+        if (pageTab.title == LAGEPLAN_TITLE) {
             pageTab.title = CENTER_PLAN_TITLE
         }
 
@@ -340,10 +339,9 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
      * @return The [DataPage] object if found, or `null` if no matching data page is found.
      */
     private fun getDataPageByKeyOrAltKey(language: AppContent.Language, key: String?, altKey: String?): DataPage? {
-        val finalLanguage = language
         // Only the first navigation entry and its first pages entry are searched. get(0) throws
         // IndexOutOfBoundsException if either list exists but is empty.
-        finalLanguage.navigation?.get(0)?.pages?.get(0)?.page?.forEach { page ->
+        language.navigation?.get(0)?.pages?.get(0)?.page?.forEach { page ->
             if (page.title.equals(key, true) || page.title.equals(altKey, true)) {
                 return getDataPage(page)
             }
@@ -353,12 +351,12 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
     }
 
     /**
-     * Converts a [AppContent.Page_] object into a [DataPage] object.
+     * Converts a [AppContent.PageEntry] object into a [DataPage] object.
      *
-     * @param page The [AppContent.Page_] object containing the page information.
+     * @param page The [AppContent.PageEntry] object containing the page information.
      * @return A [DataPage] object representing the page information.
      */
-    private fun getDataPage(page: AppContent.Page_): DataPage {
+    private fun getDataPage(page: AppContent.PageEntry): DataPage {
         val dataPage = DataPage()
         page.title?.let {
             dataPage.key = it
@@ -381,7 +379,7 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
         var result: PageTab? = null
         // Unlike the header lookup, this comparison is case-sensitive and checks appKey or title.
         // Only the first navigation entry is used.
-        language?.navigation?.get(0)?.mainnavi?.forEach { mainNav: AppContent.Mainnavus ->
+        language?.navigation?.get(0)?.mainnavi?.forEach { mainNav: AppContent.MainNavi ->
             if (pageKey == mainNav.appKey || pageKey == mainNav.title) {
                 val pageTab = PageTab()
                 mainNav.title?.let {
@@ -408,18 +406,18 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
     /**
      * Looks up the sub-navigation items of a given main navigation item and returns the matching [PageTab].
      *
-     * @param nav The [AppContent.Mainnavus] object representing the main navigation item.
+     * @param nav The [AppContent.MainNavi] object representing the main navigation item.
      * @param finalLanguage The [AppContent.Language] object containing language-specific navigation information.
      * @param pageKey The key used to identify the specific sub-navigation item.
      * @return A [PageTab] object if a matching sub-navigation item is found, or `null` if no match is found.
      */
     private fun updateSubNav(
-        nav: AppContent.Mainnavus,
+        nav: AppContent.MainNavi,
         finalLanguage: AppContent.Language,
         pageKey: String
     ): PageTab? {
         var result: PageTab? = null
-        nav.subnavi?.forEach { subNav: AppContent.Subnavus ->
+        nav.subnavi?.forEach { subNav: AppContent.SubNavi ->
             if (pageKey == subNav.appKey || pageKey == subNav.title) {
                 val pageTab = PageTab()
                 subNav.title?.let {
@@ -459,6 +457,6 @@ class NavigationMenuPageAndTabHelper @Inject constructor(
 
     companion object {
         private const val CENTER_PLAN_TITLE = "Centerplan"
-        private const val LAGER_PLAN_TITLE = "Lageplan"
+        private const val LAGEPLAN_TITLE = "Lageplan"
     }
 }
