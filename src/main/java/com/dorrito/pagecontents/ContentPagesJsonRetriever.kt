@@ -21,8 +21,8 @@ class ContentPagesJsonRetriever @Inject constructor(private val application: App
             return String(buffer)
         } catch (e: IOException) {
             e.printStackTrace()
-            // On a read failure this returns null, and getContentPages then yields null despite
-            // its non-null declared type.
+            // On a read failure this returns null, and getContentPages then throws a
+            // NullPointerException, as its declared type is non-null.
             return null
         } finally {
             inputStream?.close()
