@@ -2,7 +2,7 @@ package com.dorrito.core.util
 
 import android.app.NotificationChannel
 
-object LocaleRetrieverExternalSyntheticApiModelOutline0 {
+object NotificationChannelFactory {
     /**
      * NotificationChannel exists only from API 26, so callers must check the SDK level first.
      */
