@@ -17,10 +17,10 @@ object DependencyInjector {
     fun openApplicationScope(): Scope = Toothpick.openScope(APPLICATION_SCOPE)
 
     /**
-     * Injects the @Inject members of [obj] from [scope].
+     * Injects the @Inject members of [target] from [scope].
      */
     @JvmStatic
-    fun injectObject(obj: Any, scope: Scope) {
-        Toothpick.inject(obj, scope)
+    fun injectObject(target: Any, scope: Scope) {
+        Toothpick.inject(target, scope)
     }
 }

@@ -30,8 +30,8 @@ interface CacheManager {
 
     fun <T : Any> getListObservableEvenExpired(key: String, type: Type): Observable<MutableList<T>>
 
-    /** Stores [obj] under [key], expiring [expiration] ms from now. */
-    fun putObject(key: String, obj: Any?, expiration: Long)
+    /** Stores [value] under [key], expiring [expiration] ms from now. */
+    fun putObject(key: String, value: Any?, expiration: Long)
 
     /** Lets the object under [key] expire [expiration] ms from now. */
     fun updateExpiration(key: String, expiration: Long)

@@ -37,8 +37,8 @@ class CacheManagerImpl : CacheManager {
     override fun <T : Any> getListObservableEvenExpired(key: String, type: Type): Observable<MutableList<T>> =
         read(key, type, onlyValid = false)
 
-    override fun putObject(key: String, obj: Any?, expiration: Long) {
-        Storo.put(key, obj, expiration)
+    override fun putObject(key: String, value: Any?, expiration: Long) {
+        Storo.put(key, value, expiration)
     }
 
     override fun updateExpiration(key: String, expiration: Long) {

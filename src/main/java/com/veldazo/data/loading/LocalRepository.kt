@@ -119,14 +119,14 @@ abstract class LocalRepository<T : Any> {
         return cacheManager.updateExpiration(getCacheKey(), expirationTime)
     }
 
-    protected open fun onUpdate(obj: T) {
+    protected open fun onUpdate(value: T) {
         Timber.d("LocalRepository: onUpdate: key: %s", getCacheKey())
         // Overwrites any existing entry under the same key, using this repository's expiration.
-        cacheManager.putObject(getCacheKey(), obj, expiration)  //Puts or updates the response!
+        cacheManager.putObject(getCacheKey(), value, expiration)  //Puts or updates the response!
     }
 
-    protected open fun onUpdateList(obj: List<T>) {
-        cacheManager.putObject(getCacheKey(), obj, expiration)  //Puts or updates the response!
+    protected open fun onUpdateList(values: List<T>) {
+        cacheManager.putObject(getCacheKey(), values, expiration)  //Puts or updates the response!
     }
 
 
