@@ -63,8 +63,8 @@ public class AppTheme extends Observable {
         colorSecondary = preferences.getSecondaryColor();
         communicationGroup = preferences.getCommunicationGroup();
         communicationLine = preferences.getCommunicationLine();
-        headlineWebFont = preferences.getHeadlineWebFond();
-        bodyWebFont = preferences.getBodyWebFond();
+        headlineWebFont = preferences.getHeadlineWebFont();
+        bodyWebFont = preferences.getBodyWebFont();
         deriveColors();
     }
 
@@ -85,8 +85,8 @@ public class AppTheme extends Observable {
         preferences.setSecondaryColor(colorSecondary);
         preferences.setCommunicationGroup(communicationGroup);
         preferences.setCommunicationLine(communicationLine);
-        preferences.setHeadlineWebFond(headlineWebFont);
-        preferences.setBodyWebFond(bodyWebFont);
+        preferences.setHeadlineWebFont(headlineWebFont);
+        preferences.setBodyWebFont(bodyWebFont);
 
         if (!Arrays.equals(before, state())) {
             deriveColors();

@@ -46,18 +46,18 @@ class ThemeSettingsPreferences @Inject constructor(private val application: Appl
     /**
      * Returns "" when no headline font has been stored.
      */
-    fun getHeadlineWebFond() : String? {
+    fun getHeadlineWebFont() : String? {
         return getSharedPreference().getString(HEADLINE_FONT_KEY, "")
     }
-    fun setHeadlineWebFond(value: String?){
+    fun setHeadlineWebFont(value: String?){
         val editor = getSharedPreference().edit()
         editor.putString(HEADLINE_FONT_KEY, value)
         editor.apply()
     }
-    fun getBodyWebFond() : String? {
+    fun getBodyWebFont() : String? {
         return getSharedPreference().getString(BODY_FONT_KEY, "")
     }
-    fun setBodyWebFond(value: String?){
+    fun setBodyWebFont(value: String?){
         val editor = getSharedPreference().edit()
         editor.putString(BODY_FONT_KEY, value)
         editor.apply()
