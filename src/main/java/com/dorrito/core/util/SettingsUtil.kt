@@ -33,17 +33,17 @@ class SettingsUtil @Inject constructor(
      */
     var closeAppValue: Boolean
         get() = getSharedPreference().getBoolean(CLOSE_APP_KEY, true)
-        set(closeReject) {
+        set(value) {
             val editor = getSharedPreference().edit()
-            editor.putBoolean(CLOSE_APP_KEY, closeReject)
+            editor.putBoolean(CLOSE_APP_KEY, value)
             editor.apply()
         }
 
     var allowTrackingValue: Boolean
         get() = getSharedPreference().getBoolean(ALLOW_TRACKING_KEY, true)
-        set(closeReject) {
+        set(value) {
             val editor = getSharedPreference().edit()
-            editor.putBoolean(ALLOW_TRACKING_KEY, closeReject)
+            editor.putBoolean(ALLOW_TRACKING_KEY, value)
             editor.apply()
         }
 
@@ -78,11 +78,11 @@ class SettingsUtil @Inject constructor(
     }
 
     /**
-     * The value for CODE is returned if present, otherwise DEFAULT; an absent key with a null
-     * DEFAULT gives "".
+     * The value for key is returned if present, otherwise defaultValue; an absent key with a null
+     * defaultValue gives "".
      */
-    fun getTranslation(CODE: String?, DEFAULT: String?): String {
-        val value = getSharedPreference().getString(CODE, DEFAULT)
+    fun getTranslation(key: String?, defaultValue: String?): String {
+        val value = getSharedPreference().getString(key, defaultValue)
         return value ?: ""
     }
 
