@@ -112,7 +112,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
         // Observer setup and payload parsing failures are reported silently so the activity still
         // opens.
         try {
-            observeDate()
+            observeData()
 
             // check notification payload
             checkNotificationPayload()
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
         }
     }
 
-    private fun observeDate() {
+    private fun observeData() {
         viewModel.darkSiteInfoLiveData.observe(
             this
         ) { uiModel: DarkSiteInfoUiModel? ->
@@ -357,8 +357,8 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
         for (tabBarUi in tabBarUiList) {
             if (tabBarUi.action == action) {
                 val menu = binding.bottomNavigation.menu
-                val findItem = menu.size()
-                for (i in 0 until findItem) {
+                val itemCount = menu.size()
+                for (i in 0 until itemCount) {
                     val menuItem = menu.getItem(i)
                     // A menu item counts as a match only when the tab at its id index equals the
                     // wanted tab. Each match triggers a navigation, so duplicate actions in the
@@ -589,26 +589,26 @@ class MainActivity : BaseActivity(), Observer, ContentFragment.OnWebViewBuildCom
 
         // to subscribe all event for all users
         if (!settingsUtil.getBooleanValueByKey(
-                "subscribe_topic_all", false
+                SettingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, false
             )
         ) {
             firebaseMessaging.subscribeToTopic("all")
                 .addOnSuccessListener {
                     settingsUtil.setBooleanValueByKey(
-                        "subscribe_topic_all", true
+                        SettingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, true
                     )
                 }
         }
 
         // subscribe only app specific topic
         if (!settingsUtil.getBooleanValueByKey(
-                "subscribe_topic_app", false
+                SettingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, false
             )
         ) {
             firebaseMessaging.subscribeToTopic(getString(R.string.topic_name))
                 .addOnSuccessListener {
                     settingsUtil.setBooleanValueByKey(
-                        "subscribe_topic_app", true
+                        SettingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, true
                     )
                 }
         }
