@@ -130,14 +130,14 @@ class AppNavigationImpl @Inject constructor(
      * call.
      */
     override fun openAccount() {
-        (activity as? MainActivity)?.navigate("account_screen")
+        (activity as? MainActivity)?.navigate(MainActivity.BOTTOM_TAB_ACCOUNT_SCREEN)
     }
 
     override fun openWishlist() {
-        (activity as? MainActivity)?.navigate("wishlist_screen")
+        (activity as? MainActivity)?.navigate(MainActivity.BOTTOM_TAB_WISHLIST_SCREEN)
     }
 
     override fun openHome() {
-        (activity as? MainActivity)?.navigate("start_screen")
+        (activity as? MainActivity)?.navigate(MainActivity.BOTTOM_TAB_START_SCREEN)
     }
 }

@@ -33,6 +33,7 @@ import com.dorrito.wishlist.data.GetWishlistUseCase
 import com.veldazo.rx.FutureStateRxBus
 import com.veldazo.rx.RxUtils
 
+import de.dorrito.Mall91.MainActivity
 import de.dorrito.Mall91.MainEvent
 import de.dorrito.Mall91.mappers.BlogsMapper
 import de.dorrito.Mall91.model.BlogUiModel
@@ -420,8 +421,8 @@ class StartScreenViewModel @Inject constructor(
 
         val navigationId = mapToNavId(action)
 
-        // -1 means the action has no in-app destination
-        if (navigationId == -1) {
+        // URL_DESTINATION means the action has no in-app destination
+        if (navigationId == MainActivity.URL_DESTINATION) {
             events.value = Event(MainEvent.NavigateUrl(tabBar))
             return
         }
@@ -430,10 +431,10 @@ class StartScreenViewModel @Inject constructor(
     }
 
     private fun mapToNavId(action: String) = when (action) {
-        "wishlist_screen" -> com.dorrito.wishlist.R.id.wishlist_navigation
-        "start_screen" -> com.dorrito.home.R.id.home_navigation
-        "account_screen" -> com.dorrito.profile.R.id.profile_navigation
-        "menu_screen" -> com.dorrito.navigation.R.id.menu_navigation
-        else -> -1
+        MainActivity.BOTTOM_TAB_WISHLIST_SCREEN -> com.dorrito.wishlist.R.id.wishlist_navigation
+        MainActivity.BOTTOM_TAB_START_SCREEN -> com.dorrito.home.R.id.home_navigation
+        MainActivity.BOTTOM_TAB_ACCOUNT_SCREEN -> com.dorrito.profile.R.id.profile_navigation
+        MainActivity.BOTTOM_TAB_MENU_SCREEN -> com.dorrito.navigation.R.id.menu_navigation
+        else -> MainActivity.URL_DESTINATION
     }
 }
