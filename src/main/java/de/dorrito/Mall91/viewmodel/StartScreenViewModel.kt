@@ -66,7 +66,7 @@ class StartScreenViewModel @Inject constructor(
 
     private val futureStateRxBus: FutureStateRxBus,
     private val getWishlistUseCase: GetWishlistUseCase,
-    errorHandler: StartScreenErrorMapper,
+    startScreenErrorMapper: StartScreenErrorMapper,
     private val loadConsentUseCase: LoadConsentUseCase
 ) : BaseViewModel(application) {
 
@@ -75,7 +75,7 @@ class StartScreenViewModel @Inject constructor(
     /**
      * The injected StartScreenErrorMapper is used only through the ErrorMapper type.
      */
-    private val errorMapper = errorHandler as ErrorMapper
+    private val errorMapper: ErrorMapper = startScreenErrorMapper
 
     // Used for blogs list refresh layout
     var isBlogsListLoading: MutableLiveData<Boolean> = MutableLiveData()
