@@ -1,5 +1,6 @@
 package de.dorrito.Mall91.providers
 
+import com.dorrito.core.util.OkHttpInitializer
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -16,8 +17,8 @@ class OkHttpClientBuilderProvider @Inject constructor() : Provider<OkHttpClient.
         val okHttpClientBuilder = OkHttpClient.Builder()
         // Reads time out after 30 seconds and connects after 10.
         okHttpClientBuilder
-            .readTimeout(30, TimeUnit.SECONDS)
-            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(OkHttpInitializer.READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(OkHttpInitializer.CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .addNetworkInterceptor(StethoInterceptor())
             .addInterceptor { chain ->
                 val original = chain.request()
