@@ -47,16 +47,15 @@ internal class ErrorStackTraceDecorator @Inject constructor(
             .replace(POINT, EMPTY_STRING)
 
         val newThrowable = Throwable("Generated Stack Trace: $issueName$desc")
-        val throwableStackTraceWithAddedElement = buildStackTrace(
+        return buildStackTrace(
             throwable = throwable,
             rootThrowable = newThrowable,
             topStackTrace = StackTraceElement(issueName, desc, classData.className, -1)
         )
-        return throwableStackTraceWithAddedElement
     }
 
     private fun getIssueName(throwable: Throwable, className: String): String {
-        val builtInfo = buildString {
+        return buildString {
             append(className)
             append(SEPARATOR)
             // For an HttpException this yields, for example, "MainActivity-HttpException-Error
@@ -72,7 +71,6 @@ internal class ErrorStackTraceDecorator @Inject constructor(
                 else -> Unit
             }
         }
-        return builtInfo
     }
 
     private fun getClassData(
@@ -142,8 +140,7 @@ internal class ErrorStackTraceDecorator @Inject constructor(
             // Class.forName can throw ClassNotFoundException, and in that case the file name is
             // used. If the file name is also null, the qualified name is used with its dots
             // removed.
-            val stackClass = Class.forName(classCanonicalName).simpleName
-            simpleClassName = stackClass
+            simpleClassName = Class.forName(classCanonicalName).simpleName
         } catch (ex: ClassNotFoundException) {
             simpleClassName = fileName ?: classCanonicalName
             simpleClassName = simpleClassName.replace(POINT, EMPTY_STRING)
