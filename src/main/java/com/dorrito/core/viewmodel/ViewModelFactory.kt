@@ -14,7 +14,7 @@ class ViewModelFactory @Inject constructor():ViewModelProvider.NewInstanceFactor
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val subScope = DependencyInjector.openApplicationScope()
-            .openSubScope(modelClass);
+            .openSubScope(modelClass)
         return subScope.getInstance(modelClass)
     }
 }

@@ -12,13 +12,11 @@ import javax.inject.Singleton
 class ViewModelFactory @Inject
 constructor() : ViewModelProvider.NewInstanceFactory() {
 
-    // Each call resolves the ViewModel from a ViewModelScope under the application scope; the cast
-    // is unchecked.
+    // Each call resolves the ViewModel from a ViewModelScope under the application scope.
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val viewModel = DependencyInjector
+        return DependencyInjector
             .openApplicationScope()
             .openSubScope(ViewModelScope::class.java)
-            .getInstance(modelClass) as T
-        return viewModel
+            .getInstance(modelClass)
     }
 }

@@ -19,7 +19,7 @@ class ViewModelInjector {
      */
     val viewModelFactory = DependencyInjector
         .openApplicationScope()
-        .getInstance(ViewModelFactory::class.java) as ViewModelFactory
+        .getInstance(ViewModelFactory::class.java)
 
     /**
      * Reified T lets the class be read at the call site; the provider returns the owner's existing
@@ -27,7 +27,6 @@ class ViewModelInjector {
      */
     inline operator fun <reified T : ViewModel> getValue(thisRef: ViewModelStoreOwner, property: KProperty<*>): T {
         val viewModelProvider = ViewModelProvider(thisRef, viewModelFactory)
-        val viewModel = viewModelProvider[T::class.java]
-        return viewModel
+        return viewModelProvider[T::class.java]
     }
 }
