@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenu
 
 /**
- * The app shell's jobs (issue 4), from the launcher or a notification, against the backend
+ * The app shell's jobs, from the launcher or a notification, against the backend
  * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 
 /**
- * The QR code scan (issue 8, job 8; issue 12): camera permission, preview on the back camera, a
+ * The QR code scan: camera permission, preview on the back camera, a
  * frame's code marked on the overlay, the facing toggle, the camera let go on pause.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The balance inquiry chooser (issue 8, job 7): enter the code on the web page or scan it.
+ * The balance inquiry chooser: enter the code on the web page or scan it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BalanceInquiryTest {
