@@ -27,8 +27,8 @@ internal class SessionPreferencesImpl
         preferencesFactory.getSharedPreferencesFor(SESSION_PREFERENCES)
 
     private fun setStringValue(key: String, value: String, encrypt: Boolean) {
-        val val2Set = if (encrypt) encryptOrUnset(value) else value
-        preferences.putString(key, val2Set)
+        val valueToStore = if (encrypt) encryptOrUnset(value) else value
+        preferences.putString(key, valueToStore)
     }
 
     private fun getStringValue(key: String, decrypt: Boolean = false): String {
