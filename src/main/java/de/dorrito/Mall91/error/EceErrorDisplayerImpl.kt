@@ -70,8 +70,8 @@ open class EceErrorDisplayerImpl @Inject constructor(
 
         // The title doubles as the fragment tag, so a second dialog with the same title is dropped
         // while the first is visible.
-        val showOnResume = !fragmentManager.isDialogFragmentVisible(okDialog.title)
-        if (showOnResume) {
+        val canShow = !fragmentManager.isDialogFragmentVisible(okDialog.title)
+        if (canShow) {
             fragment.show(fragmentManager, okDialog.title)
         } else {
             Timber.w("$okDialog : Dialog fragment already visible")
