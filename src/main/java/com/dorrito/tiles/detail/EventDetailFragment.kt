@@ -81,9 +81,9 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
         registerForActivityResult(
             ActivityResultContracts.GetContent()
         ) {
-            uploadMessage?.let { uri ->
+            uploadMessage?.let { callback ->
                 // A cancelled chooser answers null, so the web page can open it again.
-                uri.onReceiveValue(it?.let { arrayOf(it) })
+                callback.onReceiveValue(it?.let { arrayOf(it) })
                 uploadMessage = null
             }
         }
@@ -92,8 +92,8 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
         get() = ViewModelProvider(this, viewModelInjector.viewModelFactory).get(EventDetailViewModel::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = FragmentEventDetailBinding.inflate(inflater, container, false)
-        rootView.bindDelegate(bindingDelegate)
+        val fragmentBinding = FragmentEventDetailBinding.inflate(inflater, container, false)
+        fragmentBinding.bindDelegate(bindingDelegate)
 
         initializeActionbarControlsAndApplyTheme()
 
@@ -182,9 +182,9 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
         findNavController().popBackStack()
     }
 
-    private fun doDownload(events: TileUiModel) {
+    private fun doDownload(uiModel: TileUiModel) {
         try {
-            DownloadFileFromURL().execute(events.iCalUri)
+            DownloadFileFromURL().execute(uiModel.iCalUri)
         } catch (e: Exception) {
             Toast.makeText(getContentView().context, e.message, Toast.LENGTH_LONG).show()
         }
@@ -193,8 +193,7 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
     private fun openShareScreen(uiModel: TileUiModel) {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
-        val sub: String = uiModel.title
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, sub)
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, uiModel.title)
         sharingIntent.putExtra(Intent.EXTRA_TEXT, uiModel.link)
         startActivity(Intent.createChooser(sharingIntent, "Share with"))
     }
@@ -251,14 +250,13 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
 
     private fun populateData(uiModel: TileUiModel) {
         titleTv?.text = getTitle()
-        val events = uiModel
-        loadBanner(binding, events)
-        binding.txtName.text = events.title
-        binding.txtSender.text = events.sender ?: EMPTY_FIELD
-        binding.txtDate.text = events.date ?: EMPTY_FIELD
-        binding.txtSubtitle.text = events.subTitle
+        loadBanner(binding, uiModel)
+        binding.txtName.text = uiModel.title
+        binding.txtSender.text = uiModel.sender ?: EMPTY_FIELD
+        binding.txtDate.text = uiModel.date ?: EMPTY_FIELD
+        binding.txtSubtitle.text = uiModel.subTitle
 
-        if (events.iCalUri?.isNotEmpty() == true) {
+        if (uiModel.iCalUri?.isNotEmpty() == true) {
             binding.layoutDetailBtn.visibility = View.VISIBLE
             binding.eventDetailBtn.visibility = View.VISIBLE
         } else {
@@ -266,9 +264,9 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
             binding.eventDetailBtn.visibility = View.GONE
         }
 
-        loadDescription(binding, events)
+        loadDescription(binding, uiModel)
 
-        handleWishUi(binding, events)
+        handleWishUi(binding, uiModel)
         binding.progressBar.visibility = View.GONE
     }
 
@@ -281,12 +279,12 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
         }
     }
 
-    private fun loadBanner(binding: FragmentEventDetailBinding, events: TileUiModel) {
-        if (events.status.equals(STATUS_EVENTS, true)) {
-            if (events.image?.isNotEmpty() == true) {
-                binding.banner.loadFitCenter(this.activity, events.image)
+    private fun loadBanner(binding: FragmentEventDetailBinding, uiModel: TileUiModel) {
+        if (uiModel.status.equals(STATUS_EVENTS, true)) {
+            if (uiModel.image?.isNotEmpty() == true) {
+                binding.banner.loadFitCenter(this.activity, uiModel.image)
             } else {
-                binding.banner.loadFitCenter(this.activity, events.tileImage)
+                binding.banner.loadFitCenter(this.activity, uiModel.tileImage)
             }
         } else {
             binding.banner.visibility = View.GONE
@@ -311,21 +309,21 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
 
     fun downloadFiles(url: String): String {
         try {
-            val adressURL = URL(url)
-            val reader = adressURL.openStream()
-            DataInputStream(reader).use { data ->
+            val address = URL(url)
+            val inputStream = address.openStream()
+            DataInputStream(inputStream).use { data ->
                 val buffer = ByteArray(1024)
-                val temp_file = File(getContentView().context.cacheDir.toString() + "/temp.ics")
-                if (!temp_file.exists()) {
-                    temp_file.createNewFile()
+                val tempFile = File(getContentView().context.cacheDir.toString() + "/temp.ics")
+                if (!tempFile.exists()) {
+                    tempFile.createNewFile()
                 }
-                FileOutputStream(temp_file).use { write ->
+                FileOutputStream(tempFile).use { output ->
                     var len = 0
                     while (data.read(buffer).also { len = it } > 0) {
-                        write.write(buffer, 0, len)
+                        output.write(buffer, 0, len)
                     }
                 }
-                return temp_file.absolutePath
+                return tempFile.absolutePath
             }
         } catch (e: MalformedURLException) {
             Timber.e(e, "malformed url error")
@@ -339,16 +337,16 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
 
     @Throws(Exception::class)
     fun getStringFromFile(filePath: String?): String {
-        val fl = File(filePath)
-        val fin = FileInputStream(fl)
-        val ret = convertStreamToString(fin)
-        fin.close()
-        return ret
+        val file = File(filePath)
+        val inputStream = FileInputStream(file)
+        val text = convertStreamToString(inputStream)
+        inputStream.close()
+        return text
     }
 
     @Throws(Exception::class)
-    fun convertStreamToString(`is`: InputStream?): String {
-        val reader = BufferedReader(InputStreamReader(`is`))
+    fun convertStreamToString(inputStream: InputStream?): String {
+        val reader = BufferedReader(InputStreamReader(inputStream))
         val sb = StringBuilder()
         var line: String? = null
         while (reader.readLine().also { line = it } != null) {
@@ -394,9 +392,9 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
             binding.progressBar.visibility = View.VISIBLE
         }
 
-        override fun doInBackground(vararg f_url: String): String? {
+        override fun doInBackground(vararg urls: String): String? {
             try {
-                filePath = downloadFiles(f_url[0])
+                filePath = downloadFiles(urls[0])
                 return filePath
             } catch (e: Exception) {
                 activity!!.runOnUiThread {
@@ -406,8 +404,8 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
             return null
         }
 
-        override fun onPostExecute(file_url: String?) {
-            super.onPostExecute(file_url)
+        override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
             binding.progressBar.visibility = View.INVISIBLE
             if (filePath.isNotEmpty()) {
                 try {
