@@ -376,7 +376,7 @@ class EventDetailFragment : BaseFragmentWithActionBar() {
                 .putExtra(CalendarContract.Events.ORGANIZER, parsedEvent.organizer)
 
             if (!StringUtils.isEmpty(parsedEvent.uid)) {
-                intent.putExtra("uid2445", parsedEvent.uid)
+                intent.putExtra(CalendarContract.Events.UID_2445, parsedEvent.uid)
             }
             startActivity(intent)
         } catch (e: Exception) {
