@@ -136,11 +136,11 @@ class TileMapper @Inject constructor(
 
         // Seconds since the epoch, the same unit as startTime and endTime.
         val currentTime = Date().time / 1000
-        // Despite the name, this is true only for tiles whose start time has already been reached;
-        // a start time of 0 counts as unset and makes the tile inactive.
-        val hasFutureEvent = uiModel.startTime != EMPTY_LONG && uiModel.startTime <= currentTime
+        // True only for tiles whose start time has already been reached; a start time of 0 counts
+        // as unset and makes the tile inactive.
+        val hasStarted = uiModel.startTime != EMPTY_LONG && uiModel.startTime <= currentTime
 
-        if (hasFutureEvent) {
+        if (hasStarted) {
             val calendar = Calendar.getInstance()
             calendar.time = Date(uiModel.startTime * 1000)
             // Example: a start on the 3rd at 09:00 gives an active end of the 17th at 23:59:59 in
