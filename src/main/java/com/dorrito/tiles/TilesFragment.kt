@@ -155,7 +155,7 @@ abstract class TilesFragment : BaseFragmentWithActionBar(), OnTileClickListener 
         recycler.apply {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
-            setItemViewCacheSize(Companion.RV_CACHE_SIZE)
+            setItemViewCacheSize(RV_CACHE_SIZE)
             // Scrolling is handled by the RecyclerView alone, not passed to a parent.
             isNestedScrollingEnabled = false
             adapter = TilesAdapter(requireActivity(), appTheme).apply { listener = this@TilesFragment }

@@ -116,7 +116,7 @@ abstract class TilesViewModel(
         // by onWishClick is replaced by the unchanged list.
         currentUiModel.uid?.let { uid ->
             val disposable = addWishUseCase.execute(uid, currentUiModel.status)
-                .map { wishDto -> tilesMapper.applyWishToTile(currentUiModel, wishDto) }
+                .map { wishlist -> tilesMapper.applyWishToTile(currentUiModel, wishlist) }
                 .compose(RxUtils.applyDefaultSchedulersDelayError())
                 .subscribe({ handleSuccessAddEvent(currentUiModel, it) }, { handleWishlistError(it) })
             addSubscription(disposable)
