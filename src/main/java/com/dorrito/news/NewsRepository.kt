@@ -22,7 +22,7 @@ class NewsRepository @Inject constructor(
 
     override fun doFetch(): Observable<News> {
         // The language is read again on each fetch and sent as the query.
-        return newsService.loadNews(query = currentLanguage.get())
+        return newsService.loadNews(language = currentLanguage.get())
     }
 
     companion object {

@@ -8,5 +8,5 @@ interface NewsService {
 
     // The repository passes the language as the query.
     @GET("news")
-    fun loadNews(@Query("lang") query: String): Observable<News>
+    fun loadNews(@Query("lang") language: String): Observable<News>
 }

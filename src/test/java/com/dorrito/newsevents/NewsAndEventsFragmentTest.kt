@@ -66,7 +66,7 @@ class NewsAndEventsFragmentTest {
         (activity.application as MyApplication).scope.installTestModules(object : Module() {
             init {
                 bind(NewsService::class.java).toInstance(object : NewsService {
-                    override fun loadNews(query: String) = Observable.just(News().apply { news = emptyList() })
+                    override fun loadNews(language: String) = Observable.just(News().apply { news = emptyList() })
                 })
                 bind(EventsService::class.java).toInstance(object : EventsService {
                     override fun loadEvents(language: String) = Observable.just(Events().apply { events = emptyList() })
