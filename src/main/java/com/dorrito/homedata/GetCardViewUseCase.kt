@@ -19,7 +19,7 @@ class GetCardViewUseCase @Inject constructor(
      */
     fun execute(): Observable<ContentModel> {
         // Load content valid page
-        val pagesLimit = contentPagesRepository.getValid()
+        val pagesObservable = contentPagesRepository.getValid()
         val headerFooterObservable = headerFooterRepository.stream()
         val appContentObservable = appContentRepository.getValid()
 
@@ -27,7 +27,7 @@ class GetCardViewUseCase @Inject constructor(
         // produced a value. After that, any new value from one of them rebuilds the model.
         // distinctUntilChanged() drops only a model equal to the previous emission.
         return Observable.combineLatest(
-            pagesLimit,
+            pagesObservable,
             headerFooterObservable,
             appContentObservable,
             { pages, headerFooter, appContent ->

@@ -33,8 +33,8 @@ class GetHomeModelUseCase @Inject constructor(
             offersRepository.stream(),
             getWishlistUseCase.execute(),
             getSettingsUseCase.execute(),
-            Function6 { coupons, events, news, offers, wishlistOffers, settings ->
-                HomeModel(coupons, events, news, offers, wishlistOffers, settings)
+            Function6 { coupons, events, news, offers, wishlist, settings ->
+                HomeModel(coupons, events, news, offers, wishlist, settings)
             }
         ).distinctUntilChanged()
     }
