@@ -89,7 +89,7 @@ class WishlistMapper @Inject constructor(
             // Actions missing text or navigation are skipped rather than shown half-filled.
             actions.forEach { action ->
                 val actionUiModel =
-                    action.text?.let { text -> action.navigation?.let { navData -> ActionUiModel(text, navData) } }
+                    action.text?.let { text -> action.navigation?.let { navigation -> ActionUiModel(text, navigation) } }
                 actionUiModel?.let { model -> add(model) }
             }
         }

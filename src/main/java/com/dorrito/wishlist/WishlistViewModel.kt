@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class WishlistViewModel @Inject constructor(
         application: Application,
-        private val useCase: GetWishlistUseCase,
+        private val getWishlistUseCase: GetWishlistUseCase,
         private val mapper: WishlistMapper,
         private val deleteWishUseCase: DeleteWishUseCase,
         private val getTileByIdAndTypeUseCase: GetTileByIdAndTypeUseCase,
@@ -85,10 +85,10 @@ class WishlistViewModel @Inject constructor(
     }
 
     private fun doLogin() {
-        val login = loginUseCase.execute()
+        val disposable = loginUseCase.execute()
             .compose(RxUtils.applyDefaultSchedulers())
             .subscribe(this::handleSignInSuccess, this::handleSignInFailure)
-        addSubscription(login)
+        addSubscription(disposable)
     }
 
     private fun handleSignInSuccess(iAuthenticationResult: IAuthenticationResult) {
@@ -105,9 +105,9 @@ class WishlistViewModel @Inject constructor(
     }
 
     private fun retrieveWishlist() {
-        val disposable = useCase.execute()
-            .map { res ->
-                mapper.buildWishUiModel(res)
+        val disposable = getWishlistUseCase.execute()
+            .map { wishlist ->
+                mapper.buildWishUiModel(wishlist)
             }
             .compose(RxUtils.applyDefaultSchedulersDelayError())
             .doOnSubscribe { state.postValue(WishlistState.Loading) }
@@ -216,14 +216,14 @@ class WishlistViewModel @Inject constructor(
     fun onItemDeleteClicked(wishUiModel: WishUiModel) {
         // Wishes without a uid cannot be deleted and the click is ignored.
         wishUiModel.uid?.let { uid ->
-            val deleteWish = deleteWishUseCase.execute(uid, wishUiModel.type.lowercase())
+            val disposable = deleteWishUseCase.execute(uid, wishUiModel.type.lowercase())
                     .compose(RxUtils.applyDefaultSchedulersDelayError())
                     .doOnSubscribe { state.postValue(WishlistState.Loading) }
                     .subscribe(
                             { handleDeleteSuccess(wishUiModel) },
                             { handleDeleteFailure(it) }
                     )
-            addSubscription(deleteWish)
+            addSubscription(disposable)
         }
     }
 
