@@ -16,18 +16,18 @@ class GetOrdersUseCase @Inject constructor(
             // Zip pairs the first orders emission with the first attachment list, so the orders
             // are requested once here and again inside getAttachmentList.
             return Observable.zip(repository.getValid(),
-                getAttachmentList(), { res, attach ->
+                getAttachmentList(), { orders, attachments ->
                     OrdersModel(
-                        res, attach,
+                        orders, attachments,
                     )
                 }
             )
     }
 
     private fun getAttachmentList(): Observable<List<Attachments>> {
-        return repository.getValid().flatMap {res ->
+        return repository.getValid().flatMap {orders ->
             // An order without a document header id has no attachments to load.
-            Observable.fromIterable(res.ordersList.orders?.mapNotNull { it.documentHeader?.id } ?: listOf())}.flatMap {
+            Observable.fromIterable(orders.ordersList.orders?.mapNotNull { it.documentHeader?.id } ?: listOf())}.flatMap {
             getAttachmentsUseCase.execute(it)
         }.toList().toObservable()
     }

@@ -30,10 +30,10 @@ class OrdersUiMapper @Inject constructor(
             // Only the first ten characters are kept, so a timestamp like "2023-04-05T10:00:00Z"
             // becomes "2023-04-05" and then "05.04.2023"; a value shorter than ten characters
             // throws.
-            order.orderPlacedTime?.let { orderPlaceTIme ->
+            order.orderPlacedTime?.let { orderPlacedTime ->
                 orderUiModel.date =
                     pntDate.changeDateFormat(
-                        orderPlaceTIme.substring(0, 10),
+                        orderPlacedTime.substring(0, 10),
                         "yyyy-MM-dd",
                         "dd.MM.yyyy"
                     )
