@@ -100,11 +100,11 @@ class OrdersFragment : BaseFragment(), OnOrderAttachClickListener {
 
     private fun openPdf(fileName: String) {
         val context: Context = requireContext()
-        // Must match FileDownloader's path: the external files dir plus the "ece" directory
-        // (FileDownloader.LOCAL_DIRECTORY) plus the file name.
-        val files = File("${context.getExternalFilesDir(null)}/ece/${fileName}")
+        // Must match FileDownloader's path: the external files dir plus its LOCAL_DIRECTORY plus
+        // the file name.
+        val file = File("${context.getExternalFilesDir(null)}/${FileDownloader.LOCAL_DIRECTORY}/${fileName}")
         val uri: Uri =
-            FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", files)
+            FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
 
         val intent = Intent(Intent.ACTION_VIEW).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
