@@ -14,7 +14,7 @@ import javax.inject.Inject
  * mapper, which also supplies the no-internet dialog texts.
  */
 class ProfileErrorMapper @Inject constructor(
-    private val defaultErrorHandler: DefaultErrorMapper
+    private val defaultErrorMapper: DefaultErrorMapper
 ) : ErrorMapper {
     /**
      * Profile specific mapping so the
@@ -43,7 +43,7 @@ class ProfileErrorMapper @Inject constructor(
             }
             else -> {
                 // Unmatched errors are not logged here; any logging is left to the default mapper.
-                defaultErrorHandler.map(throwable)
+                defaultErrorMapper.map(throwable)
             }
         }
     }
@@ -75,8 +75,8 @@ class ProfileErrorMapper @Inject constructor(
         return if (throwable.errorCode == "device_network_not_available") {
             val viewModelError =
                 ViewModelError.OkDialog(
-                    defaultErrorHandler.noInternetTitle,
-                    defaultErrorHandler.noInternetMessage
+                    defaultErrorMapper.noInternetTitle,
+                    defaultErrorMapper.noInternetMessage
                 )
             throwable.logWithTimber()
             viewModelError
