@@ -63,10 +63,10 @@ class ProfileFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = FragmentProfileBinding.inflate(inflater, container, false)
+        val profileBinding = FragmentProfileBinding.inflate(inflater, container, false)
         // setBinding must run first, since every later step reads binding.
         with(bindingDelegate) {
-            this.setBinding(view)
+            this.setBinding(profileBinding)
             applyTheme()
             observeViewModel()
             observeEvents()
@@ -75,7 +75,7 @@ class ProfileFragment : BaseFragment() {
             // Loading is started only after the observers are registered, so the first Loading
             // state and the result are not missed.
             viewModel.onScreenCreated()
-            return view.root
+            return profileBinding.root
         }
     }
 

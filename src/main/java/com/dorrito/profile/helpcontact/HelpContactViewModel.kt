@@ -29,12 +29,12 @@ class HelpContactViewModel @Inject constructor(
 
     private fun loadContent() {
         // An exception thrown by the mapper reaches the failure handler rather than crashing.
-        val subscribe = getAppContentUseCase.execute()
+        val disposable = getAppContentUseCase.execute()
             .map(mapper::buildUiModel)
             .compose(RxUtils.applyDefaultSchedulersDelayError())
             .doOnSubscribe { state.postValue(Loading) }
             .subscribe(::handleGetContentSuccess, ::handleGetAppContentFailure)
-        addSubscription(subscribe)
+        addSubscription(disposable)
     }
 
     private fun handleGetContentSuccess(uiModel: HelpContactUiModel) {

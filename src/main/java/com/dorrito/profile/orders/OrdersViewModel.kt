@@ -15,7 +15,7 @@ import timber.log.Timber
 
 class OrdersViewModel @Inject constructor(
     application: Application,
-    private val ordersUseCase: GetOrdersUseCase,
+    private val getOrdersUseCase: GetOrdersUseCase,
     private val mapper: OrdersUiMapper,
     private val fileDownloader: FileDownloader
 ) : BaseViewModel(application) {
@@ -26,7 +26,7 @@ class OrdersViewModel @Inject constructor(
     var uiModel: OrdersUiModel = OrdersUiModel(mutableListOf())
 
     fun onScreenLoad() {
-        ordersUseCase.execute()
+        getOrdersUseCase.execute()
             .map(mapper::buildUiModel)
             .compose(RxUtils.applyDefaultSchedulers())
             .doOnSubscribe { state.postValue(OrdersState.Loading) }
