@@ -12,7 +12,7 @@ import com.dorrito.shops.shops.ShopUiModel
 import com.veldazo.kotlinextensions.loadImage
 import timber.log.Timber
 
-class ShopViewHolderKt internal constructor(
+class ShopViewHolder internal constructor(
     var viewBinding: ListItemShopBinding,
     val activity: Activity,
     val appTheme: AppTheme,

@@ -16,7 +16,7 @@ class ShopsAdapter(
     private val activity: Activity,
     private val appTheme: AppTheme,
     private val eceFonts: EceFonts
-) : ListAdapter<ShopUiModel, ShopViewHolderKt>(ShopUiModelDiffCallback()),
+) : ListAdapter<ShopUiModel, ShopViewHolder>(ShopUiModelDiffCallback()),
     SectionIndexer {
     companion object {
         /**
@@ -35,13 +35,13 @@ class ShopsAdapter(
     private val sectionPositions: MutableList<Int> = ArrayList(ALPHABETICAL_SECTIONS_CAPACITY)
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolderKt {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolder {
         val binding =
             ListItemShopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ShopViewHolderKt(binding, activity, appTheme, eceFonts)
+        return ShopViewHolder(binding, activity, appTheme, eceFonts)
     }
 
-    override fun onBindViewHolder(viewHolder: ShopViewHolderKt, position: Int) {
+    override fun onBindViewHolder(viewHolder: ShopViewHolder, position: Int) {
         viewHolder.bind(currentList.get(position), listener, onShopWishClickListener)
     }
 
