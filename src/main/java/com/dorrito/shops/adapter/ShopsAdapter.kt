@@ -65,10 +65,10 @@ class ShopsAdapter(
         val letters: MutableList<String> = ArrayList(ALPHABETICAL_SECTIONS_CAPACITY)
         sectionPositions.clear()
         currentList.forEachIndexed { position: Int, item: ShopUiModel ->
-            val s: String =
+            val letter: String =
                 item.name?.firstOrNull().toString().uppercase(Locale.getDefault())
-            if (!letters.contains(s)) {
-                letters.add(s)
+            if (!letters.contains(letter)) {
+                letters.add(letter)
                 sectionPositions.add(position)
             }
         }
