@@ -84,14 +84,14 @@ class ShopsFragment : BaseFragment(),
       viewModel.onScreenLoad()
     }
     binding.shopSearch.addTextChangedListener(object : TextWatcher {
-      override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+      override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Reads the field rather than the callback argument, so the value is the full current
         // text.
         viewModel.searchText.value = binding.shopSearch.text.toString()
       }
 
       override fun afterTextChanged(editable: Editable) {}
-      override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+      override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
     })
     // Returning true consumes the editor action, so the keyboard's default action is not run.
     binding.shopSearch.setOnEditorActionListener { view, _, _ ->
