@@ -208,7 +208,7 @@ class ShopsMapper @Inject constructor(
         mapDaysWithHours: HashMap<Int, String>,
         openingHoursList: ArrayList<String>
     ) {
-        val fiday = mapDaysWithHours[5]
+        val friday = mapDaysWithHours[5]
         val saturday = mapDaysWithHours[6]
         val sunday = mapDaysWithHours[7]
 
@@ -247,13 +247,13 @@ class ShopsMapper @Inject constructor(
             when {
                 // Friday to Sunday is only reached after the Monday to Thursday helpers fail, so a
                 // run such as Thursday to Sunday is already reported by mapThursday.
-                day in 5..7 && allEqual(currentValue, fiday, saturday, sunday) -> {
+                day in 5..7 && allEqual(currentValue, friday, saturday, sunday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         fridayAbrev + delimiter + sundayAbrev + " " + currentValue
                     )
                 }
-                day in 5..6 && allEqual(currentValue, fiday, saturday) -> {
+                day in 5..6 && allEqual(currentValue, friday, saturday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         fridayAbrev + delimiter + saturdayAbrev + " " + currentValue
