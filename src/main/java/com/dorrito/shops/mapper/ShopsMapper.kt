@@ -586,19 +586,19 @@ class ShopsMapper @Inject constructor(
         val shopCategoriesUiList = ArrayList<ShopCategoryUiModel>()
 
         model.categories.categories?.forEach { category ->
-            val shopCategorie = ShopCategoryUiModel()
-            shopCategorie.uid = category.uid
-            shopCategorie.title = category.title
+            val shopCategory = ShopCategoryUiModel()
+            shopCategory.uid = category.uid
+            shopCategory.title = category.title
 
             category.types?.forEach { type ->
-                shopCategorie.types.add(type)
+                shopCategory.types.add(type)
             }
 
             category.tags?.forEach { tag ->
-                tag.uid?.let { shopCategorie.tags.add(it.toInt()) }
+                tag.uid?.let { shopCategory.tags.add(it.toInt()) }
             }
 
-            shopCategoriesUiList.add(shopCategorie)
+            shopCategoriesUiList.add(shopCategory)
         }
 
         // Titles are sorted case-insensitively; a category with a null title throws
