@@ -654,26 +654,26 @@ class ShopsMapper @Inject constructor(
 
         // The current time is read once so every candidate is compared against the same instant.
         val currentDate = Date()
-        var nexImpDay: OpeningHoursUiModel.TimingUiModel? = null
+        var nextImpDay: OpeningHoursUiModel.TimingUiModel? = null
 
 
         if (shopUiModel.openingHoursUiModel?.specialHoursList != null) {
             for (day in shopUiModel.openingHoursUiModel?.specialHoursList!!) {
-                nexImpDay = updateNexImpDay(nexImpDay, currentDate, day)
+                nextImpDay = updateNextImpDay(nextImpDay, currentDate, day)
             }
         }
 
 
         if (shopUiModel.openingHoursUiModel?.holidaysList != null) {
             for (day in shopUiModel.openingHoursUiModel?.holidaysList!!) {
-                nexImpDay = updateNexImpDay(nexImpDay, currentDate, day)
+                nextImpDay = updateNextImpDay(nextImpDay, currentDate, day)
             }
         }
 
-        return nexImpDay
+        return nextImpDay
     }
 
-    private fun updateNexImpDay(
+    private fun updateNextImpDay(
         currentNext: OpeningHoursUiModel.TimingUiModel?,
         currentDate: Date,
         day: OpeningHoursUiModel.TimingUiModel
