@@ -603,9 +603,9 @@ class ShopsMapper @Inject constructor(
 
         // Titles are sorted case-insensitively; a category with a null title throws
         // NullPointerException here.
-        shopCategoriesUiList.sortWith { pastA, pastB ->
-            pastA.title!!.compareTo(
-                pastB.title!!,
+        shopCategoriesUiList.sortWith { categoryA, categoryB ->
+            categoryA.title!!.compareTo(
+                categoryB.title!!,
                 ignoreCase = true
             )
         }
@@ -637,9 +637,9 @@ class ShopsMapper @Inject constructor(
             }
 
             // A shop with a null name throws NullPointerException during this sort.
-            shopCategory.shopsList.sortWith { pastA, pastB ->
-                pastA.name!!.compareTo(
-                    pastB.name!!,
+            shopCategory.shopsList.sortWith { shopA, shopB ->
+                shopA.name!!.compareTo(
+                    shopB.name!!,
                     ignoreCase = true
                 )
             }
