@@ -8,8 +8,8 @@ import com.dorrito.shops.shops.ShopUiModel
  * be checked for exhaustiveness.
  */
 internal sealed class ShopDetailEvent {
-    data class OpenTelephone(val uiShopUiModel: ShopUiModel) : ShopDetailEvent()
-    data class OpenContentPage(val uiShopUiModel: ShopUiModel) : ShopDetailEvent()
+    data class OpenTelephone(val shopUiModel: ShopUiModel) : ShopDetailEvent()
+    data class OpenContentPage(val shopUiModel: ShopUiModel) : ShopDetailEvent()
     /**
      * Carries no data, so a single shared instance serves every emission.
      */

@@ -112,8 +112,8 @@ class ShopDetailFragment : BaseFragmentWithActionBar() {
 
     private fun renderEvent(event: ShopDetailEvent) {
         when (event) {
-            is ShopDetailEvent.OpenContentPage -> openPage(event.uiShopUiModel)
-            is ShopDetailEvent.OpenTelephone -> openTelephone(event.uiShopUiModel)
+            is ShopDetailEvent.OpenContentPage -> openPage(event.shopUiModel)
+            is ShopDetailEvent.OpenTelephone -> openTelephone(event.shopUiModel)
             ShopDetailEvent.OpenAllOpeningHours -> openAllOpeningHours()
             ShopDetailEvent.GoBack -> goBack()
             is ShopDetailEvent.Error -> errorDisplayer.handleIntent(event.viewModelError, ::handleIntent)
