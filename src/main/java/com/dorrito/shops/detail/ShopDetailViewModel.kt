@@ -151,7 +151,7 @@ internal class ShopDetailViewModel @Inject constructor(
         if (shopUiModel.uid != null) {
             addSubscription(
                 addWishUseCase.execute(shopUiModel.uid!!, type = shopUiModel.type.lowercase())
-                    .map { info -> shopsMapper.applyWishToUiModel(shopUiModel, info) }
+                    .map { wishlist -> shopsMapper.applyWishToUiModel(shopUiModel, wishlist) }
                     .compose(RxUtils.applyDefaultSchedulersDelayError())
                     .subscribe(
                         {
