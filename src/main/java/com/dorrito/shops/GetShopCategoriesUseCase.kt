@@ -22,8 +22,8 @@ class GetShopCategoriesUseCase @Inject constructor(
       shopsRepository.stream(),
       getWishlistUseCase.execute(),
       settingsRepository.get()
-    ) { categories, shops, wishes, appNavigation ->
-        ShopsCategoriesModel(categories, shops, wishes, appNavigation)
+    ) { categories, shops, wishes, settings ->
+        ShopsCategoriesModel(categories, shops, wishes, settings)
     }
   }
 }
