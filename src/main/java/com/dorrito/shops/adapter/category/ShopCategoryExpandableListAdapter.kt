@@ -90,20 +90,20 @@ class ShopCategoryExpandableListAdapter(
     override fun getGroupView(
         groupPosition: Int,
         isExpanded: Boolean,
-        theConvertView: View?,
+        convertView: View?,
         parent: ViewGroup
     ): View {
-        var theConvertView = theConvertView
-        if (theConvertView == null) {
-            theConvertView = inflater.inflate(
+        var convertView = convertView
+        if (convertView == null) {
+            convertView = inflater.inflate(
                 R.layout.list_item_shop_category,
                 null
             )
-            theConvertView.tag = ShopCategoryViewHolder(theConvertView, parentScope)
+            convertView.tag = ShopCategoryViewHolder(convertView, parentScope)
         }
-        val holder: ShopCategoryViewHolder = theConvertView!!.tag as ShopCategoryViewHolder
+        val holder: ShopCategoryViewHolder = convertView!!.tag as ShopCategoryViewHolder
         holder.populateData(getGroup(groupPosition))
-        return theConvertView
+        return convertView
     }
 
     override fun hasStableIds(): Boolean {
