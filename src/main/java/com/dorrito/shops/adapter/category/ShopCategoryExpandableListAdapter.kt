@@ -64,7 +64,7 @@ class ShopCategoryExpandableListAdapter(
             )
             convertView.tag = ShopViewHolder(convertView, parentScope)
         }
-        val holder: ShopViewHolder = convertView?.tag as ShopViewHolder
+        val holder: ShopViewHolder = convertView.tag as ShopViewHolder
         // Every bind passes the group model too, so a wish click can report which category the
         // shop was shown under.
         holder.populateData(shopCategories[groupPosition], getChild(groupPosition, childPosition), listener, onShopCategoryWishClickListener)
@@ -101,7 +101,7 @@ class ShopCategoryExpandableListAdapter(
             )
             convertView.tag = ShopCategoryViewHolder(convertView, parentScope)
         }
-        val holder: ShopCategoryViewHolder = convertView!!.tag as ShopCategoryViewHolder
+        val holder: ShopCategoryViewHolder = convertView.tag as ShopCategoryViewHolder
         holder.populateData(getGroup(groupPosition))
         return convertView
     }
