@@ -45,7 +45,7 @@ class ShopViewHolder(private val mView: View, parentScope: Scope) : ToothpickVie
         mStoreFloor.typeface = eceFonts.getFont(appTheme.bodyWebFont)
     }
 
-    fun populateData(shopCategoryUiModel: ShopCategoryUiModel, shopUiModel: ShopUiModel, mListener: OnListFragmentInteractionListener<ShopUiModel>?, onShopCategoryWishClickListener: OnShopCategoryWishClickListener) {
+    fun populateData(shopCategoryUiModel: ShopCategoryUiModel, shopUiModel: ShopUiModel, listener: OnListFragmentInteractionListener<ShopUiModel>?, onShopCategoryWishClickListener: OnShopCategoryWishClickListener) {
         mStoreName.text = shopUiModel.name
         mStoreFloor.text = shopUiModel.positionAbbr
         // Presence is checked on logo but the image loaded is thumbnail; with no logo the recycled
@@ -58,8 +58,8 @@ class ShopViewHolder(private val mView: View, parentScope: Scope) : ToothpickVie
         // The click listener is replaced on each bind so a recycled row never reports the previous
         // shop.
         mView.setOnClickListener{
-            if (mListener != null) {
-                mListener.onListFragmentInteraction(shopUiModel)
+            if (listener != null) {
+                listener.onListFragmentInteraction(shopUiModel)
             }
         }
         // Only showWish equal to true shows the heart; false or null hides it on a recycled row.
