@@ -56,8 +56,6 @@ internal class ShopsViewModel @Inject constructor(
         val filteredList = arrayListOf<ShopUiModel>()
         // The filter reads the last loaded list, so text typed before loading finishes gives an
         // empty DataLoaded; the load result is filtered again.
-        val shopsList = shopsList
-
         if (filterText.isEmpty()) {
             filteredList.addAll(shopsList)
         } else {
