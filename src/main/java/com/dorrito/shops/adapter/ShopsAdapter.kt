@@ -16,7 +16,7 @@ class ShopsAdapter(
     private val activity: Activity,
     private val appTheme: AppTheme,
     private val eceFonts: EceFonts
-) : ListAdapter<ShopUiModel, ShopViewHolderKt>(ShopUiModelDiffCallback()),
+) : ListAdapter<ShopUiModel, ShopViewHolder>(ShopUiModelDiffCallback()),
     SectionIndexer {
     companion object {
         /**
@@ -35,13 +35,13 @@ class ShopsAdapter(
     private val sectionPositions: MutableList<Int> = ArrayList(ALPHABETICAL_SECTIONS_CAPACITY)
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolderKt {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolder {
         val binding =
             ListItemShopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ShopViewHolderKt(binding, activity, appTheme, eceFonts)
+        return ShopViewHolder(binding, activity, appTheme, eceFonts)
     }
 
-    override fun onBindViewHolder(viewHolder: ShopViewHolderKt, position: Int) {
+    override fun onBindViewHolder(viewHolder: ShopViewHolder, position: Int) {
         viewHolder.bind(currentList.get(position), listener, onShopWishClickListener)
     }
 
@@ -65,10 +65,10 @@ class ShopsAdapter(
         val letters: MutableList<String> = ArrayList(ALPHABETICAL_SECTIONS_CAPACITY)
         sectionPositions.clear()
         currentList.forEachIndexed { position: Int, item: ShopUiModel ->
-            val s: String =
+            val letter: String =
                 item.name?.firstOrNull().toString().uppercase(Locale.getDefault())
-            if (!letters.contains(s)) {
-                letters.add(s)
+            if (!letters.contains(letter)) {
+                letters.add(letter)
                 sectionPositions.add(position)
             }
         }

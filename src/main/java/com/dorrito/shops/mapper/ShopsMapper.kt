@@ -208,7 +208,7 @@ class ShopsMapper @Inject constructor(
         mapDaysWithHours: HashMap<Int, String>,
         openingHoursList: ArrayList<String>
     ) {
-        val fiday = mapDaysWithHours[5]
+        val friday = mapDaysWithHours[5]
         val saturday = mapDaysWithHours[6]
         val sunday = mapDaysWithHours[7]
 
@@ -247,13 +247,13 @@ class ShopsMapper @Inject constructor(
             when {
                 // Friday to Sunday is only reached after the Monday to Thursday helpers fail, so a
                 // run such as Thursday to Sunday is already reported by mapThursday.
-                day in 5..7 && allEqual(currentValue, fiday, saturday, sunday) -> {
+                day in 5..7 && allEqual(currentValue, friday, saturday, sunday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         fridayAbrev + delimiter + sundayAbrev + " " + currentValue
                     )
                 }
-                day in 5..6 && allEqual(currentValue, fiday, saturday) -> {
+                day in 5..6 && allEqual(currentValue, friday, saturday) -> {
                     addToOpeningHours(
                         openingHoursList,
                         fridayAbrev + delimiter + saturdayAbrev + " " + currentValue
@@ -586,26 +586,26 @@ class ShopsMapper @Inject constructor(
         val shopCategoriesUiList = ArrayList<ShopCategoryUiModel>()
 
         model.categories.categories?.forEach { category ->
-            val shopCategorie = ShopCategoryUiModel()
-            shopCategorie.uid = category.uid
-            shopCategorie.title = category.title
+            val shopCategory = ShopCategoryUiModel()
+            shopCategory.uid = category.uid
+            shopCategory.title = category.title
 
             category.types?.forEach { type ->
-                shopCategorie.types.add(type)
+                shopCategory.types.add(type)
             }
 
             category.tags?.forEach { tag ->
-                tag.uid?.let { shopCategorie.tags.add(it.toInt()) }
+                tag.uid?.let { shopCategory.tags.add(it.toInt()) }
             }
 
-            shopCategoriesUiList.add(shopCategorie)
+            shopCategoriesUiList.add(shopCategory)
         }
 
         // Titles are sorted case-insensitively; a category with a null title throws
         // NullPointerException here.
-        shopCategoriesUiList.sortWith { pastA, pastB ->
-            pastA.title!!.compareTo(
-                pastB.title!!,
+        shopCategoriesUiList.sortWith { categoryA, categoryB ->
+            categoryA.title!!.compareTo(
+                categoryB.title!!,
                 ignoreCase = true
             )
         }
@@ -637,9 +637,9 @@ class ShopsMapper @Inject constructor(
             }
 
             // A shop with a null name throws NullPointerException during this sort.
-            shopCategory.shopsList.sortWith { pastA, pastB ->
-                pastA.name!!.compareTo(
-                    pastB.name!!,
+            shopCategory.shopsList.sortWith { shopA, shopB ->
+                shopA.name!!.compareTo(
+                    shopB.name!!,
                     ignoreCase = true
                 )
             }
@@ -654,26 +654,26 @@ class ShopsMapper @Inject constructor(
 
         // The current time is read once so every candidate is compared against the same instant.
         val currentDate = Date()
-        var nexImpDay: OpeningHoursUiModel.TimingUiModel? = null
+        var nextImpDay: OpeningHoursUiModel.TimingUiModel? = null
 
 
         if (shopUiModel.openingHoursUiModel?.specialHoursList != null) {
             for (day in shopUiModel.openingHoursUiModel?.specialHoursList!!) {
-                nexImpDay = updateNexImpDay(nexImpDay, currentDate, day)
+                nextImpDay = updateNextImpDay(nextImpDay, currentDate, day)
             }
         }
 
 
         if (shopUiModel.openingHoursUiModel?.holidaysList != null) {
             for (day in shopUiModel.openingHoursUiModel?.holidaysList!!) {
-                nexImpDay = updateNexImpDay(nexImpDay, currentDate, day)
+                nextImpDay = updateNextImpDay(nextImpDay, currentDate, day)
             }
         }
 
-        return nexImpDay
+        return nextImpDay
     }
 
-    private fun updateNexImpDay(
+    private fun updateNextImpDay(
         currentNext: OpeningHoursUiModel.TimingUiModel?,
         currentDate: Date,
         day: OpeningHoursUiModel.TimingUiModel
